@@ -1,0 +1,4 @@
+package com.zalletor.datingapps.di.chat
+
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ChatScope

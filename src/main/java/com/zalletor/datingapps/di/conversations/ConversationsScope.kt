@@ -1,0 +1,4 @@
+package com.zalletor.datingapps.di.conversations
+
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ConversationsScope

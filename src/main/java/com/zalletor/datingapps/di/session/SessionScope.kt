@@ -1,0 +1,4 @@
+package com.zalletor.datingapps.di.session
+
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SessionScope

@@ -1,0 +1,18 @@
+package com.zalletor.datingapps.interactors
+
+import com.zalletor.datingapps.model.query.SessionQuery
+import com.zalletor.datingapps.repositories.session.SessionRepository
+
+import javax.inject.Inject
+
+import rx.Subscriber
+
+@UseCase
+class AcceptContact @Inject constructor(sessionRepository: SessionRepository)
+  : SessionUseCase(sessionRepository) {
+
+  fun execute(userId: String, contactId: String, myName: String, contactName: String, token: String?, subscriber: Subscriber<Any>) {
+    super.execute(SessionQuery.AcceptContact(userId, contactId, myName, contactName, token), subscriber)
+  }
+
+}

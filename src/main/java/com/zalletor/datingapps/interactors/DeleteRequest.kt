@@ -1,0 +1,18 @@
+package com.zalletor.datingapps.interactors
+
+import com.zalletor.datingapps.model.query.SessionQuery
+import com.zalletor.datingapps.repositories.session.SessionRepository
+
+import javax.inject.Inject
+
+import rx.Subscriber
+
+@UseCase
+class DeleteRequest @Inject constructor(sessionRepository: SessionRepository)
+  : SessionUseCase(sessionRepository) {
+
+  fun execute(userId: String, contactId: String, subscriber: Subscriber<Any>) {
+    super.execute(SessionQuery.DeleteRequest(userId, contactId), subscriber)
+  }
+
+}

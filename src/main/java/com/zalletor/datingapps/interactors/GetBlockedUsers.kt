@@ -1,0 +1,21 @@
+package com.zalletor.datingapps.interactors
+
+import com.zalletor.datingapps.model.query.SessionQuery
+import com.zalletor.datingapps.model.response.ResponseType
+import com.zalletor.datingapps.repositories.session.SessionRepository
+import javax.inject.Inject
+import rx.Subscriber
+
+@UseCase
+internal class GetBlockedUsers @Inject constructor(
+        sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
+
+    /**
+     * Executes this use case.
+     *
+     * @param subscriber The subscriber that will handle the result of this use case's execution.
+     */
+    fun execute(userId: String, subscriber: Subscriber<Pair<Any, ResponseType>>) {
+        super.execute(SessionQuery.GetBlockedUsers(userId), subscriber)
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalletor.datingapps.interactors
+
+import com.zalletor.datingapps.model.query.ChatQuery
+import com.zalletor.datingapps.repositories.chat.ChatRepository
+import javax.inject.Inject
+import rx.Subscriber
+
+@UseCase
+internal class GetUserById @Inject constructor(
+        chatRepository: ChatRepository
+) : ChatUseCase(chatRepository) {
+
+    /**
+     * Executes this use case.
+     *
+     * @param subscriber The subscriber that will handle the result of this use case's execution.
+     */
+    fun execute(apiKey: String, userId: Int, subscriber: Subscriber<Any>) {
+        super.execute(ChatQuery.GetUserById(apiKey, userId), subscriber)
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zalletor.datingapps.interactors
+
+import com.zalletor.datingapps.model.query.SessionQuery
+import com.zalletor.datingapps.repositories.session.SessionRepository
+import javax.inject.Inject
+import rx.Subscriber
+
+@UseCase
+internal class ReportUser @Inject constructor(
+        sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
+
+    /**
+     * Executes this use case.
+     *
+     * @param subscriber The subscriber that will handle the result of this use case's execution.
+     */
+    fun execute(apiKey: String,user_report_id: Int,type: Int,user_id: Int, subscriber: Subscriber<Any>) {
+        super.execute(SessionQuery.ReportUser(apiKey,user_report_id, type,user_id), subscriber)
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalletor.datingapps.model
+
+class BaseMessage {
+}

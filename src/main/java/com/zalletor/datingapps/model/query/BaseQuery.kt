@@ -1,0 +1,3 @@
+package com.zalletor.datingapps.model.query
+
+interface BaseQuery

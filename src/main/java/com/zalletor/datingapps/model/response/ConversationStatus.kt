@@ -1,0 +1,6 @@
+package com.zalletor.datingapps.model.response
+
+enum class ConversationStatus {
+    IS_CONVERSATION,
+    NO_CONVERSATION
+}

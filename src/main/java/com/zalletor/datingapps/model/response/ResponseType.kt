@@ -1,0 +1,7 @@
+package com.zalletor.datingapps.model.response
+
+enum class ResponseType {
+    ADDED,
+    CHANGED,
+    REMOVED
+}

@@ -1,0 +1,5 @@
+package com.zalletor.datingapps.model.response
+
+enum class UserLikeStatus {
+    IS_LIKED, IS_DISLIKE
+}

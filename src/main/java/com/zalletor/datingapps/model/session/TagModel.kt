@@ -1,0 +1,5 @@
+package com.zalletor.datingapps.model.session
+
+data class TagModel (var id: String,
+                            var name: String = "",
+                            var users_count: Int = 0){}

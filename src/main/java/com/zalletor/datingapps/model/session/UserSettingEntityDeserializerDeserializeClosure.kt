@@ -1,0 +1,6 @@
+package com.zalletor.datingapps.model.session
+
+import com.google.gson.reflect.TypeToken
+
+// Gson type token describing a single UserEntity
+class UserSettingEntityDeserializerDeserializeClosure internal constructor() : TypeToken<UserEntity>()

@@ -1,0 +1,5 @@
+package com.zalletor.datingapps.presenters
+
+interface BasePresenter {
+    fun onDestroy()
+}

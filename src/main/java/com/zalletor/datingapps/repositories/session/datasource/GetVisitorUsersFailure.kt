@@ -1,0 +1,17 @@
+/*
+ * Ends the visitor-users stream by passing the error to onError, then prints its stack trace.
+ */
+package com.zalletor.datingapps.repositories.session.datasource
+
+import rx.Subscriber
+import rx.functions.Action1
+
+internal class GetVisitorUsersFailure(
+        private val subscriber: Subscriber<*>
+) : Action1<Throwable> {
+
+    override fun call(it: Throwable) {
+        subscriber.onError(it)
+        it.printStackTrace()
+    }
+}

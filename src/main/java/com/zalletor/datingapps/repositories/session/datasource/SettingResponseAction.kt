@@ -1,0 +1,18 @@
+/*
+ * Hands the settings API response to the subscriber as its one item, completes the stream, and
+ * logs the response under the Result tag.
+ */
+package com.zalletor.datingapps.repositories.session.datasource
+
+import android.util.Log
+import com.zalletor.datingapps.model.session.APIResponse
+import rx.functions.Action1
+
+internal class SettingResponseAction
+constructor(private val subscriber: rx.Subscriber<in APIResponse>) : Action1<APIResponse> {
+    override fun call(response: APIResponse?) {
+        subscriber.onNext(response)
+        subscriber.onCompleted()
+        Log.d("Result", "There are " + response + " Java developers in Lagos")
+    }
+}
