@@ -1,0 +1,43 @@
+#!/bin/bash
+# Compiles the Kotlin sources (with the kotlin-android-extensions synthetic-view plugin) into target/classes,
+# before javac. The Java sources are passed along so that Kotlin sees them.
+# Usage: kotlinc.sh <target dir> <app package> <compiler class path> <compile class path> <source folder>...
+set -e
+T=$1; PKG=$2; PLUGIN_CP=$3; COMPILE_CP=$4; ROOT=$(pwd); shift 4
+SRC=("$T/generated-sources/r"); for s in "$@"; do SRC+=("$ROOT/$s"); done
+# KT_EXCLUDE: file-name patterns (space separated) of sources not yet in the build.
+FILES=(); while IFS= read -r f; do
+  skip=; for x in $KT_EXCLUDE; do case "$(basename "$f")" in $x) skip=1;; esac; done
+  [ -z "$skip" ] && FILES+=("$f")
+done < <(find "${SRC[@]}" -name '*.kt' -o -name '*.java' 2>/dev/null)
+STAMP="$T/kotlin.stamp"
+if [ -f "$STAMP" ] && [ -z "$(find "${SRC[@]:1}" "$ROOT/src/main/res" "$ROOT/pom.xml" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
+  echo "Kotlin classes are up to date"; exit 0
+fi
+CP=""; COMPILER=""; EXT=""
+IFS=':' read -ra parts <<< "$COMPILE_CP"
+for p in "${parts[@]}"; do
+  case "$p" in
+    */android-all-*.jar)
+      # kotlinc 1.7 rejects the Kotlin 1.9 module metadata inside android-all: use a copy without it.
+      if [ ! -f "$T/android-all-kt.jar" ]; then cp "$p" "$T/android-all-kt.jar"; zip -q -d "$T/android-all-kt.jar" 'META-INF/*.kotlin_module' || true; fi
+      CP="$CP:$T/android-all-kt.jar";;
+    */target/classes) ;;
+    *) CP="$CP:$p";;
+  esac
+done
+for j in "$T"/libs/*.jar; do CP="$CP:$j"; done
+IFS=':' read -ra parts <<< "$PLUGIN_CP"
+for p in "${parts[@]}"; do
+  case "$p" in
+    */kotlin-android-extensions-[0-9]*.jar) EXT="$p";;
+    */org/jetbrains/*) COMPILER="$COMPILER:$p";;
+  esac
+done
+mkdir -p "$T/classes"
+java -Xmx2g -cp "${COMPILER#:}" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+  -no-stdlib -no-reflect -jvm-target 1.8 -language-version 1.6 -api-version 1.6 -nowarn \
+  -Xplugin="$EXT" \
+  -P "plugin:org.jetbrains.kotlin.android:package=$PKG,plugin:org.jetbrains.kotlin.android:variant=main;$ROOT/src/main/res" \
+  -cp "${CP#:}" -d "$T/classes" "${FILES[@]}"
+touch "$STAMP"
