@@ -1,18 +1,19 @@
 #!/bin/bash
-# Compiles the Kotlin sources (with the kotlin-android-extensions synthetic-view plugin) into target/classes,
-# before javac. The Java sources are passed along so that Kotlin sees them.
-# Usage: kotlinc.sh <target dir> <app package> <compiler class path> <compile class path> <source folder>...
+# Compiles the app's sources into target/classes: Kotlin first (with the kotlin-android-extensions
+# synthetic-view plugin; the Java sources are passed along so that Kotlin sees them), then javac.
+# Usage: compile.sh <target dir> <app package> <compiler class path> <compile class path> <source folder>...
 set -e
 T=$1; PKG=$2; PLUGIN_CP=$3; COMPILE_CP=$4; ROOT=$(pwd); shift 4
 SRC=("$T/generated-sources/r"); for s in "$@"; do SRC+=("$ROOT/$s"); done
-# KT_EXCLUDE: file-name patterns (space separated) of sources not yet in the build.
+# SRC_EXCLUDE: file-name patterns (space separated) of sources not yet in the build.
 FILES=(); while IFS= read -r f; do
-  skip=; for x in $KT_EXCLUDE; do case "$(basename "$f")" in $x) skip=1;; esac; done
+  skip=; for x in $SRC_EXCLUDE; do case "$(basename "$f")" in $x) skip=1;; esac; done
   [ -z "$skip" ] && FILES+=("$f")
 done < <(find "${SRC[@]}" -name '*.kt' -o -name '*.java' 2>/dev/null)
 STAMP="$T/kotlin.stamp"
-if [ -f "$STAMP" ] && [ -z "$(find "${SRC[@]:1}" "$ROOT/src/main/res" "$ROOT/pom.xml" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
-  echo "Kotlin classes are up to date"; exit 0
+KEY="$* | $SRC_EXCLUDE"
+if [ -f "$STAMP" ] && [ "$(cat "$STAMP")" = "$KEY" ] && [ -z "$(find "${SRC[@]:1}" "$ROOT/src/main/res" "$ROOT/pom.xml" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
+  echo "Classes are up to date"; exit 0
 fi
 CP=""; COMPILER=""; EXT=""
 IFS=':' read -ra parts <<< "$COMPILE_CP"
@@ -22,7 +23,7 @@ for p in "${parts[@]}"; do
       # kotlinc 1.7 rejects the Kotlin 1.9 module metadata inside android-all: use a copy without it.
       if [ ! -f "$T/android-all-kt.jar" ]; then cp "$p" "$T/android-all-kt.jar"; zip -q -d "$T/android-all-kt.jar" 'META-INF/*.kotlin_module' || true; fi
       CP="$CP:$T/android-all-kt.jar";;
-    */target/classes) ;;
+    "$T/classes") ;;
     *) CP="$CP:$p";;
   esac
 done
@@ -40,4 +41,6 @@ java -Xmx2g -cp "${COMPILER#:}" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -Xplugin="$EXT" \
   -P "plugin:org.jetbrains.kotlin.android:package=$PKG,plugin:org.jetbrains.kotlin.android:variant=main;$ROOT/src/main/res" \
   -cp "${CP#:}" -d "$T/classes" "${FILES[@]}"
-touch "$STAMP"
+JAVA=(); for f in "${FILES[@]}"; do case "$f" in *.java) JAVA+=("$f");; esac; done
+javac --release 8 -nowarn -Xlint:none -encoding UTF-8 -cp "$T/classes:${CP#:}" -d "$T/classes" "${JAVA[@]}"
+echo "$KEY" > "$STAMP"
