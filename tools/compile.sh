@@ -38,6 +38,7 @@ done
 mkdir -p "$T/classes"
 java -Xmx2g -cp "${COMPILER#:}" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -no-stdlib -no-reflect -jvm-target 1.8 -language-version 1.6 -api-version 1.6 -nowarn \
+  -Xnullability-annotations=@android.annotation:warn \
   -Xplugin="$EXT" \
   -P "plugin:org.jetbrains.kotlin.android:package=$PKG,plugin:org.jetbrains.kotlin.android:variant=main;$ROOT/src/main/res" \
   -cp "${CP#:}" -d "$T/classes" "${FILES[@]}"

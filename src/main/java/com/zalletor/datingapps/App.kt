@@ -50,7 +50,7 @@ class App : MultiDexApplication(), HasActivityInjector {
     companion object {
         var prefs: Prefs? = null
         var currentActivity: Activity? = null
-        val BASE_URL ="http://stickers.example/Sticker/stickers_android.json"
+        val BASE_URL = System.getProperty("datingapps.url.stickers", "http://stickers.example/Sticker/stickers_android.json")
     }
 
     override fun onCreate() {
@@ -125,7 +125,7 @@ class App : MultiDexApplication(), HasActivityInjector {
                             sticker.add(
                                 StickerEntity(
                                     "emoticons/Images",
-                                    "http://stickers.example/Sticker/",
+                                    System.getProperty("datingapps.url.stickerbase", "http://stickers.example/Sticker/"),
                                     EmoticonBase.Scheme.HTTP,
                                     color,
                                     name,

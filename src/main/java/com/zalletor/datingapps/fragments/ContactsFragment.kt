@@ -70,7 +70,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
 
     }
 
-    override fun setConversations(conversationEntities: List<com.zalletor.datingapps.model.conversation.ConversationModel>) {
+    override fun setConversations(conversationEntities: MutableList<com.zalletor.datingapps.model.conversation.ConversationModel>) {
 
     }
 
@@ -98,7 +98,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
         val app = activity!!.application as App
         app.addSessionComponent().inject(this)
 
-        user = usersManager.getUser()
+        user = usersManager.user
 
         val app2 = activity!!.application as App
         app2.addConversationsComponent().inject(this)
@@ -163,7 +163,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
         mListener = null
     }
 
-    override fun addConversation(data: Any) {
+    override fun addConversation(data: Any?) {
         hideProgress()
         if (data is User){
             var i = 0
@@ -179,7 +179,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
         }
     }
 
-    override fun changeConversation(data: Any) {
+    override fun changeConversation(data: Any?) {
         if (data is User){
             var i = 0
             for (item in adapter.list){
@@ -194,7 +194,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
         }
     }
 
-    override fun removeConversation(data: Any) {
+    override fun removeConversation(data: Any?) {
         if (data is User){
             var i = 0
             for (item in adapter.list){
@@ -224,7 +224,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
         }
     }
 
-    override fun openChatActivity(data: Any) {
+    override fun openChatActivity(data: Any?) {
         if (data is String){
             if (contact != null && contact!!.isUpdatesd > 0) {
                 val intent = Intent(activity!!, ChatActivity::class.java)

@@ -85,7 +85,7 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
 
         (activity!!.application as App).addSessionComponent()
                 .inject(this)
-        user = usersManager.getUser()
+        user = usersManager.user
 
         (activity!!.application as App).addConversationsComponent()
                 .inject(this)
@@ -188,11 +188,11 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
         gridView!!.showSnackBar(message)
     }
 
-    override fun setConversations(conversationEntities: MutableList<ConversationModel>?) {
+    override fun setConversations(conversationEntities: MutableList<ConversationModel>) {
         TODO("not implemented")
     }
 
-    override fun addConversation(data: Any) {
+    override fun addConversation(data: Any?) {
         loadingIndicatorView?.hide()
         var i = 0
         swipeRefresh!!.isRefreshing = false
@@ -222,7 +222,7 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
         }
     }
 
-    override fun changeConversation(data: Any) {
+    override fun changeConversation(data: Any?) {
         if (data is ConversationModel) {
             for ((err,o) in adapter.list.withIndex()) {
                 if (o is ConversationModel && o.id == data.id) {
@@ -242,7 +242,7 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
         }
     }
 
-    override fun removeConversation(data: Any) {
+    override fun removeConversation(data: Any?) {
         if (data is ConversationModel) {
             for ((err,o) in adapter.list.withIndex()) {
                 if (o is ConversationModel && o.id == data.id) {
@@ -257,12 +257,12 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
     override fun showCreateConversationFragment() {
     }
 
-    override fun openChatActivity(data: Any) {
+    override fun openChatActivity(data: Any?) {
         swipeRefresh?.isRefreshing = false
         if (data is ConversationModel) {
             if (data.user != null) {
 
-                if (data.user!!.isUpdatesd() > 0) {
+                if (data.user!!.isUpdatesd > 0) {
                     var intent = Intent(activity!!, ChatActivity::class.java)
                     intent.putExtra("USER_CONTACT", data.user!! as Serializable)
                     intent.putExtra("CONVERSATION_ID", data.location)

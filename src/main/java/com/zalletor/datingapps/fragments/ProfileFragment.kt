@@ -52,13 +52,13 @@ class ProfileFragment : Fragment(), LoginView {
             mParam2 = it.getString(ARG_PARAM2)
         }
         (activity!!.application as App).addSessionComponent().inject(this)
-        myUser = usersManager.getUser()
+        myUser = usersManager.user
         loginPresenter.attachView(this)
     }
 
     override fun onResume() {
         super.onResume()
-        myUser = usersManager.getUser()
+        myUser = usersManager.user
         if (myUser != null && adapter.list.size >0) {
             adapter.replaceData(0, myUser!!)
         }
@@ -175,7 +175,7 @@ class ProfileFragment : Fragment(), LoginView {
 
 
     fun deleteAccount() {
-        loginPresenter.deleteUser(myUser!!.api_key, myUser!!.getId())
+        loginPresenter.deleteUser(myUser!!.api_key, myUser!!.id)
     }
 
     override fun openActivity(user: UserAPIResponse?, type: TypeProgress) {

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class DeleteTag @Inject constructor(
+class DeleteTag @Inject constructor(
         sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
 
     /**

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class DeleteUser @Inject constructor(
+class DeleteUser @Inject constructor(
         sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
 
     /**

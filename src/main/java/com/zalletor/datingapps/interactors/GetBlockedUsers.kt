@@ -7,7 +7,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetBlockedUsers @Inject constructor(
+class GetBlockedUsers @Inject constructor(
         sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
 
     /**

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetContacts @Inject constructor(
+class GetContacts @Inject constructor(
     conversationsRepository: ConversationsRepository) : ConversationsUseCase(conversationsRepository) {
 
     /**

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetConversationMessages @Inject constructor(
+class GetConversationMessages @Inject constructor(
         chatRepository: ChatRepository) : ChatUseCase(chatRepository) {
 
     /**

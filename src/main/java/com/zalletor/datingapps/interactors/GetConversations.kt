@@ -7,7 +7,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetConversations @Inject constructor(
+class GetConversations @Inject constructor(
     conversationsRepository: ConversationsRepository) : ConversationsUseCase(conversationsRepository) {
 
     /**

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetCurrentLocation @Inject constructor(
+class GetCurrentLocation @Inject constructor(
     sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
 
     /**

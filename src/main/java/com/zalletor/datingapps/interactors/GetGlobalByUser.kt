@@ -6,7 +6,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetGlobalByUser @Inject constructor(
+class GetGlobalByUser @Inject constructor(
         sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
 
     /**

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetInteredUsers @Inject constructor(
+class GetInteredUsers @Inject constructor(
         sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
 
     /**

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetRequests @Inject constructor(
+class GetRequests @Inject constructor(
         sessionRepository: SessionRepository) : SessionUseCase(sessionRepository) {
 
     /**

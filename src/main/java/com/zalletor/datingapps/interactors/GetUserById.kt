@@ -6,7 +6,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetUserById @Inject constructor(
+class GetUserById @Inject constructor(
         chatRepository: ChatRepository
 ) : ChatUseCase(chatRepository) {
 

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class GetUsersMatch @Inject constructor(
+class GetUsersMatch @Inject constructor(
     conversationsRepository: ConversationsRepository) : ConversationsUseCase(conversationsRepository) {
 
     /**

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import rx.Subscriber
 
 @UseCase
-internal class MarkMessageRead @Inject constructor(
+class MarkMessageRead @Inject constructor(
         chatRepository: ChatRepository
 ) : ChatUseCase(chatRepository) {
 

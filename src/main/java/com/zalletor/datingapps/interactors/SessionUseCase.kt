@@ -21,7 +21,7 @@ abstract class SessionUseCase(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
 
-        setSubscription(subscription)
+        this.subscription = subscription
     }
 
 }

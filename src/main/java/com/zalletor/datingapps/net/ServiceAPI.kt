@@ -79,7 +79,7 @@ interface ServiceAPI {
     @Multipart
     @POST("uploadChatFile")
     fun uploadChatFile(@Header("Authorization") authorization: String,
-                       @Part chat_file: MultipartBody.Part): Observable<APIResponse>
+                       @Part chat_file: MultipartBody.Part?): Observable<APIResponse>
 
     @FormUrlEncoded
     @POST("deleteUser")
@@ -134,8 +134,8 @@ interface ServiceAPI {
                       @Part("is_updated") is_updated: RequestBody,
                       @Part("country_code") country_code: RequestBody,
                       @Part("user_tags") user_tags: RequestBody,
-                      @Part avatar_file: MultipartBody.Part,
-                      @Part photo_file: MultipartBody.Part): Observable<UserAPIResponse>
+                      @Part avatar_file: MultipartBody.Part?,
+                      @Part photo_file: MultipartBody.Part?): Observable<UserAPIResponse>
 
     @FormUrlEncoded
     @POST("searchTags")

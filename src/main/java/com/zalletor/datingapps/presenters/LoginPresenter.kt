@@ -11,7 +11,7 @@ interface LoginPresenter : BasePresenter {
         social_id: String,
         email: String,
         gender: Int,
-        avatar: String,
+        avatar: String?,
         first_name: String,
         last_name: String,
         app: String
@@ -120,15 +120,15 @@ interface LoginPresenter : BasePresenter {
         userId: String,
         contactId: String,
         myName: String,
-        contactName: String,
-        token: String,
+        contactName: String?,
+        token: String?,
         message: String
     )
 
     fun checkAndCreateChanel(userId: String, contactId: String)
     fun deleteContact(userId: String, contactId: String)
     fun deleteRequest(userId: String, contactId: String)
-    fun acceptContact(userId: String, contactId: String, myName: String, contactName: String, token: String)
+    fun acceptContact(userId: String, contactId: String, myName: String, contactName: String, token: String?)
     fun checkExistContact(userId: String, contactId: String)
     fun getRequest(userId: String)
     fun getBlockedUsers(userId: String)

@@ -339,7 +339,7 @@ class LoginPresenterImpl @Inject constructor(val signIn: SignIn,
         }
     }
 
-    private inner class RequestsSubscriber : Subscriber<Pair<*, ResponseType>>() {
+    private inner class RequestsSubscriber : Subscriber<Pair<Any, ResponseType>>() {
 
         override fun onCompleted() {
         }
@@ -348,7 +348,7 @@ class LoginPresenterImpl @Inject constructor(val signIn: SignIn,
             Logger.log("response: Error")
         }
 
-        override fun onNext(pair: Pair<*, ResponseType>?) {
+        override fun onNext(pair: Pair<Any, ResponseType>?) {
             when (pair?.second) {
                 ResponseType.ADDED -> {
                     loginView?.added(pair?.first)
@@ -362,6 +362,7 @@ class LoginPresenterImpl @Inject constructor(val signIn: SignIn,
                     loginView?.changed(pair?.first)
 
                 }
+                else -> {}
             }
         }
     }

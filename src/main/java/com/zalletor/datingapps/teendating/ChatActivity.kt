@@ -148,7 +148,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
         (application as App).addChatComponent().inject(this)
         contact = intent.extras!!.get("USER_CONTACT") as User
         conversationId = intent.getStringExtra("CONVERSATION_ID")
-        myUser = usersManager.getUser()
+        myUser = usersManager.user
         presenter.onCreate(this)
         chatPresenter.attachView(this)
         chatPresenter.initialize(conversationId!!)
@@ -411,7 +411,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
         TODO("not implemented")
     }
 
-    override fun setMessages(messageEntities: List<MessageEntity>) {
+    override fun setMessages(messageEntities: MutableList<MessageEntity>) {
         TODO("not implemented")
     }
     override fun addMessage(message: MessageEntity) {
@@ -489,7 +489,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
 
     }
 
-    override fun showMessages(tasks: MutableList<DBMessage>) {
+    override fun showMessages(tasks: List<DBMessage>) {
         System.out.print("sdadsa")
         swipeContainer.isRefreshing = false
         for (index in tasks) {
@@ -537,7 +537,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
         if (message.type == MessageType.LOCATION.value) {
             val content = message.content as String
             showMap(content)
-        }  else if (message.type == MessageType.PHOTO.getValue()) {
+        }  else if (message.type == MessageType.PHOTO.value) {
             showPhoto(message.content as String)
         }
     }
@@ -809,7 +809,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
 
     }
 
-    override fun showContacts(tasks: MutableList<DBContact>) {
+    override fun showContacts(tasks: List<DBContact>) {
     }
 
     override fun onRecordingAction(action: ChatKeyboardLayout.RecordingAction?) {

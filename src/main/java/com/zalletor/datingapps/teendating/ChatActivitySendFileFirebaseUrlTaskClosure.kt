@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask.TaskSnapshot
 
-internal class ChatActivitySendFileFirebaseUrlTaskClosure<TResult, TContinuationResult>(private val imageGalleryRef: StorageReference) : Continuation<TaskSnapshot, Task<Uri>> {
+internal class ChatActivitySendFileFirebaseUrlTaskClosure(private val imageGalleryRef: StorageReference) : Continuation<TaskSnapshot, Task<Uri>> {
 
 
     override fun then(task: Task<TaskSnapshot>): Task<Uri> {

@@ -80,7 +80,7 @@ class CountryActivity : AppCompatActivity() {
 
     }
 
-    private val countryClick =  object : MoreClickListener() {
+    private val countryClick =  object : MoreClickListener {
 
         override fun onItemClick(view: View, position: Int) {
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.werb.library.action.MoreClickListener
 
-class NotificationClickListener : MoreClickListener() {
+class NotificationClickListener : MoreClickListener {
 
     override fun onItemClick(view: View, position: Int) {
     }

@@ -24,6 +24,7 @@ class PrivacyActivity: AppCompatActivity(){
     }
     fun btnOkClicked(view: View){
 
+        setResult(RESULT_OK)
         finish()
     }
 }

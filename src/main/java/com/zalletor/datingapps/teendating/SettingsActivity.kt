@@ -72,7 +72,7 @@ class SettingsActivity : AppCompatPreferenceActivity(),LoginView {
         }
         (this.application as App).addSessionComponent().inject(this)
         loginPresenter.attachView(this)
-        myUser = usersManager.getUser()
+        myUser = usersManager.user
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -101,7 +101,7 @@ class SettingsActivity : AppCompatPreferenceActivity(),LoginView {
         val reference: DatabaseReference = databaseReference.reference.child(SessionDataSourceImpl.kUsers)
         // Written directly to Firebase under the users node, the user's id and the information
         // child, separately from the presenter call below; the result of setValue is not awaited.
-        reference.child(myUser!!.getId().toString()).child(SessionDataSourceImpl.kInformation).child(SessionDataSourceImpl.kIsPrivate).setValue(receive_message_from_strangers)
+        reference.child(myUser!!.id.toString()).child(SessionDataSourceImpl.kInformation).child(SessionDataSourceImpl.kIsPrivate).setValue(receive_message_from_strangers)
 
         //Update value for new message notifications setting
         var notifications_new_message: Boolean = sharedPref.getBoolean("notifications_new_message", true)
@@ -109,7 +109,7 @@ class SettingsActivity : AppCompatPreferenceActivity(),LoginView {
         val reference5: DatabaseReference = databaseReference1.reference.child(SessionDataSourceImpl.kUsers)
         // Same path as the write above but a different child; this flag is also sent to the server
         // below as the 1/0 chat notification value.
-        reference5.child(myUser!!.getId().toString()).child(SessionDataSourceImpl.kInformation).child(SessionDataSourceImpl.kIsNotification).setValue(notifications_new_message)
+        reference5.child(myUser!!.id.toString()).child(SessionDataSourceImpl.kInformation).child(SessionDataSourceImpl.kIsNotification).setValue(notifications_new_message)
 
         //Update value for notifications_sound notifications_like notifications_visitor
         var notifications_sound: Boolean = sharedPref.getBoolean("notifications_sound", true)
@@ -118,32 +118,32 @@ class SettingsActivity : AppCompatPreferenceActivity(),LoginView {
         // Each boolean becomes a 1/0 flag on the cached user, e.g. notifications_like = false sets
         // push_notification_like to 0; these setters change myUser in memory before it is sent.
         if (notifications_new_message) {
-            myUser!!.setPush_notification_chat(1)
+            myUser!!.push_notification_chat = 1
         }else{
-            myUser!!.setPush_notification_chat(0)
+            myUser!!.push_notification_chat = 0
         }
 
         if (notifications_visitor) {
-            myUser!!.setPush_notification_visitor(1)
+            myUser!!.push_notification_visitor = 1
         }else{
-            myUser!!.setPush_notification_visitor(0)
+            myUser!!.push_notification_visitor = 0
         }
 
         if (notifications_like) {
-            myUser!!.setPush_notification_like(1)
+            myUser!!.push_notification_like = 1
         }else{
-            myUser!!.setPush_notification_like(0)
+            myUser!!.push_notification_like = 0
         }
 
         if (notifications_sound) {
-            myUser!!.setSound(1)
+            myUser!!.sound = 1
         }else{
-            myUser!!.setSound(0)
+            myUser!!.sound = 0
         }
         // Sends all four flags plus the age range the cached user already holds, which this screen
         // does not change; success arrives in sucessfullProgress and errors in onError.
-        loginPresenter.updateSetting(myUser!!.getApi_key() , myUser!!.getId(), myUser!!.getPush_notification_chat(),
-        myUser!!.getPush_notification_visitor(),  myUser!!.getPush_notification_like(), myUser!!.getAge_range_can_see_me_from(),  myUser!!.getAge_range_can_see_me_to(),myUser!!.getSound())
+        loginPresenter.updateSetting(myUser!!.api_key , myUser!!.id, myUser!!.push_notification_chat,
+        myUser!!.push_notification_visitor,  myUser!!.push_notification_like, myUser!!.age_range_can_see_me_from,  myUser!!.age_range_can_see_me_to,myUser!!.sound)
     }
         /**
      * Loads the general preferences directly into the activity on devices

@@ -35,7 +35,7 @@ class ShareLocationActivity : AppCompatActivity() {
      * Initialized during construction, before onCreate runs, so it is already non-null when
      * register reads it even though it is declared later.
      */
-    private val oneClick = object : MoreClickListener(){
+    private val oneClick = object : MoreClickListener {
 
         override fun onItemClick(view: View, position: Int) {
 

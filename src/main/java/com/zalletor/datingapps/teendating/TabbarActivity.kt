@@ -57,7 +57,7 @@ import com.zalletor.datingapps.utils.toast
 import com.rus.chat.utils.showSnackBar
 import javax.inject.Inject
 
-class TabbarActivity : AppCompatActivity(), LoginView,
+open class TabbarActivity : AppCompatActivity(), LoginView,
     UsersBoardFragment.OnFragmentInteractionListener,
     UsersFragment.OnFragmentInteractionListener,
     MeetFragment.OnFragmentInteractionListener,
@@ -359,15 +359,15 @@ class TabbarActivity : AppCompatActivity(), LoginView,
         val navigationView = findViewById<BottomNavigationView>(R.id.navigationView)
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
 
-        checkLoginUser()
-        openFragment(meetFragment, "MeetFragment")
-
-        loginPresenterImpl.attachView(this)
-
         user = prefs!!.myUserProfile
         user?.apply {
             usersManager.updateUser(this)
         }
+
+        checkLoginUser()
+        openFragment(meetFragment, "MeetFragment")
+
+        loginPresenterImpl.attachView(this)
 
         mInterstitialAd = InterstitialAd(this)
 

@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class NetModule {
 
     companion object {
-        var BASE_URL: String = "http://dating-backend.example/webservice/v1.1.0/dating_android.php/"
+        var BASE_URL: String = System.getProperty("datingapps.url.backend", "http://dating-backend.example/webservice/v1.1.0/dating_android.php/")
             private set
 
     }

@@ -103,7 +103,7 @@ class ConversationsPresenterImpl @Inject constructor(val getConversations: GetCo
         }
     }
 
-    private inner class ConversationSubscriber : Subscriber<Any?>() {
+    private inner class ConversationSubscriber : Subscriber<Any>() {
 
         override fun onError(throwable: Throwable?) {}
 

@@ -198,7 +198,7 @@ class TagActivity : AppCompatActivity(), LoginView {
     val animDataList = ArrayList<Any>()
     private val adapter = MoreAdapter()
 
-    private val oneClick = object : MoreClickListener() {
+    private val oneClick = object : MoreClickListener {
         override fun onItemClick(v: View, data: Int) {
             val entity = animDataList[data] as TagEntity
             val tag = Tag(entity.name)

@@ -186,7 +186,7 @@ class UpdateProfileActivity : AppCompatActivity(), LoginView {
 
         user!!.lat = usersManager.lat
         user!!.lng = usersManager.lng
-        loginPresenter.updateProfile(user!!, picturePath = null, picturePath2 = null)
+        loginPresenter.updateProfile(user!!, avatar = null, photo = null)
         progressDialog.show()
 
     }

@@ -79,7 +79,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         loginPresenter.attachView(this)
 
         user = intent.extras!!.get("USER_ENTITY") as UserEntity
-        myUser = usersManager.getUser()
+        myUser = usersManager.user
 
         findViewById<Toolbar>(R.id.flexible_example_toolbar).setNavigationOnClickListener(object :
             View.OnClickListener {
@@ -181,7 +181,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
             }
         }
 
-        if (usersManager.isVip()) {
+        if (usersManager.isVip) {
             mAdView.visibility = View.GONE
         }
     }
@@ -486,7 +486,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     }
 
     fun openViber(userName: String) {
-        if (usersManager.isVip()) {
+        if (usersManager.isVip) {
             val number = Uri.parse("tel:" + Uri.encode(userName))
             val viberIntent = Intent(Intent.ACTION_VIEW)
             viberIntent.setClassName("com.viber.voip", "com.viber.voip.WelcomeActivity")
@@ -499,7 +499,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     }
 
     fun openSkype(userName: String) {
-        if (usersManager.isVip()) {
+        if (usersManager.isVip) {
             var intent =  Intent("android.intent.action.VIEW")
             intent.setClassName("com.skype.raider", "com.skype.raider.Main")
             intent.data = Uri.parse("skype:" + userName)
@@ -510,7 +510,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     }
 
     fun openKik(userName: String) {
-        if (usersManager.isVip()) {
+        if (usersManager.isVip) {
             KikClient.getInstance().openProfileForKikUsername(this, userName)
         } else {
             gotoSubsctiption()
@@ -519,7 +519,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     }
 
     fun openSnap(userName: String) {
-        if (usersManager.isVip()) {
+        if (usersManager.isVip) {
             var intent = Intent("android.intent.action.VIEW", Uri.parse("https://snapchat.com/add/"+userName));
             startActivity(intent)
         } else {
@@ -532,7 +532,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     }
 
     fun openInstagram(userName: String) {
-        if (usersManager.isVip()) {
+        if (usersManager.isVip) {
             val uri: Uri = Uri.parse("http://instagram.com/_u/" + userName)
             val intent = Intent(
                 Intent.ACTION_VIEW,

@@ -11,7 +11,7 @@ import com.zalletor.datingapps.teendating.billingrepo.BillingRepository
 import com.werb.library.MoreViewHolder
 
 class ActivateSubscriptionViewHolder(containerView: View) : MoreViewHolder<SubscriptionData>(containerView) {
-    override fun bindData(data: SubscriptionData, payloads: List<Any?>) {
+    override fun bindData(data: SubscriptionData, payloads: List<Any>) {
         val skuDetail = data.skuDetail
         val period = skuDetail.title?.let { it.substring(0, it.indexOf("(")) }
         val tvProductNameContainerView =   containerView.findViewById<TextView>(R.id.text_view_name)

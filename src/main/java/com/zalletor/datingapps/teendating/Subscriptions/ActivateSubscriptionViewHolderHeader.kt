@@ -12,7 +12,7 @@ import com.werb.library.MoreViewHolder
 
 class ActivateSubscriptionViewHolderHeader(containerView: View) : MoreViewHolder<String>(containerView) {
 
-    override fun bindData(data: String, payloads: List<Any?>) {
+    override fun bindData(data: String, payloads: List<Any>) {
         if (containerView.context is ActivateSubscriptionsActivity){
             print("Test")
             val activity = containerView.context as ActivateSubscriptionsActivity

@@ -43,9 +43,9 @@ import rx.schedulers.Schedulers
 class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseDatabase,
                                              val firebaseAuth: FirebaseAuth) : ChatDataSource {
     companion object {
-        var BASE_URL : String? = "https://chat-db.example/"
-        var BASE_URL2: String = "https://api-server.example/webservice/v1.1.0/app_android.php/"
-        var BASE_URL3 : String? = "https://fcm.googleapis.com/fcm/"
+        var BASE_URL : String? = System.getProperty("datingapps.url.chatdb", "https://chat-db.example/")
+        var BASE_URL2: String = System.getProperty("datingapps.url.api", "https://api-server.example/webservice/v1.1.0/app_android.php/")
+        var BASE_URL3 : String? = System.getProperty("datingapps.url.fcm", "https://fcm.googleapis.com/fcm/")
     }
 
     var gson = GsonBuilder().setLenient().excludeFieldsWithoutExposeAnnotation().create()
@@ -79,7 +79,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
 
 
     override fun getChatMessages(query: ChatQuery.GetConversationMessages): Observable<Pair<MessageEntity, ResponseType>> {
-        return Observable.create(GetChatMessagesOnSubscribe(this, query))
+        return Observable.create(GetChatMessagesOnSubscribe(this, query)) as Observable<Pair<MessageEntity, ResponseType>>
     }
 
     override fun sendMessage(query: ChatQuery.SendMessage): Observable<FirebaseResponse> {
@@ -94,7 +94,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
                 query.height.toString())
         return retf.create(FirebaseAPI::class.java)
                 .sendMessage(query.conversationId, message)
-                .doOnNext(SendMessageOnNext(message))
+                .doOnNext(SendMessageAction(message))
                 .doOnNext { response -> (updateConversation(message, query.contactId, query.conversationId)) }
     }
 
@@ -154,7 +154,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
                     .send(notifyMessage)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(SendPushNotificationSuccess, SendPushNotificationFailure)
+                    .subscribe(PushNotificationResponseAction, PushNotificationErrorAction)
         }
     }
 
@@ -178,7 +178,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
             retf2.create(ServiceAPI::class.java).uploadChatFile(query.apiKey, chat_file)
                     .observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(UploadChatFileOnNext(it), UploadChatFileOnError(it))
+                    .subscribe(UploadChatFileSuccessAction(it), UploadChatFileErrorAction(it))
         }
     }
 
@@ -187,7 +187,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
             retf2.create(ServiceAPI::class.java).getUserById(query.apiKey, query.userId)
                     .observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(GetUserByIdOnNext(it), GetUserByIdOnError(it))
+                    .subscribe(UserByIdSuccessAction(it), UserByIdErrorAction(it))
         }
     }
 

@@ -24,7 +24,7 @@ class ChatMessagesWithCursorListener(
         print(message.content)
 
         //messages older than the cursor are deleted unless I sent them
-        if (message.id >= outer.query.lastMessageId) {
+        if (message.id >= outer.query.lastMessageId ?: "") {
             subscriber.onNext(message to ADDED)
         } else {
             if (message.owner != outer.query.myUserId) {

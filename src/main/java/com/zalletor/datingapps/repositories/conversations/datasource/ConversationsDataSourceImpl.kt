@@ -26,6 +26,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import rx.Observable
+import rx.Subscriber
 
 class ConversationsDataSourceImpl @Inject constructor(
     val firebaseDatabase: FirebaseDatabase,
@@ -106,7 +107,7 @@ class ConversationsDataSourceImpl @Inject constructor(
                 .child(userId)
                 .child("matchs")
                 .limitToLast(10)
-                .addChildEventListener(ConversationsDataSourceImplGetUsersMatchClosure1x1(subscribe))
+                .addChildEventListener(ConversationsDataSourceImplGetUsersMatchClosure1x1(subscribe as Subscriber<in Pair<String?, ResponseType>>))
 
         }.flatMap { pair ->
             getUserMatch(pair.first, pair.second)
@@ -134,7 +135,7 @@ class ConversationsDataSourceImpl @Inject constructor(
 
             firebaseRef.keepSynced(true)
 
-            firebaseRef.addChildEventListener(ConversationsDataSourceImplGetContactsClosure1x1(subscribe))
+            firebaseRef.addChildEventListener(ConversationsDataSourceImplGetContactsClosure1x1(subscribe as Subscriber<in Pair<String?, ResponseType>>))
 
         }.flatMap { pair ->
             getUserContact(pair.first, pair.second)
@@ -260,8 +261,8 @@ class ConversationsDataSourceImpl @Inject constructor(
     }
 
     companion object {
-        val BASE_URL = "https://chat-db.example/"
-        val BASE_URL2 = "http://api.example/webservice/v1.1.0/dating_android.php/"
+        val BASE_URL = System.getProperty("datingapps.url.chatdb", "https://chat-db.example/")
+        val BASE_URL2 = System.getProperty("datingapps.url.api2", "http://api.example/webservice/v1.1.0/dating_android.php/")
     }
 
 }

@@ -7,6 +7,6 @@ internal class ConversationsDataSourceImplConvertToConversationModelClosure1x1(
     private val closure: ConversationsDataSourceImplConvertToConversationModelClosure
 ) : Callable<List<DBMessage>> {
     override fun call(): List<DBMessage> {
-        return closure.impl.messageDao.getLastMessageById(closure.pair.first.id)
+        return closure.dataSource.messageDao.getLastMessageById(closure.pair.first.id)
     }
 }

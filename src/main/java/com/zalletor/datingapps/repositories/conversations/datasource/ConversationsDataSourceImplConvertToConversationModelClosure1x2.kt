@@ -19,7 +19,7 @@ internal class ConversationsDataSourceImplConvertToConversationModelClosure1x2(
         if (list.size > 0) {
             val temp = list[0]
             val conversationModel = closure.pair.first
-            conversationModel.read = true
+            conversationModel.isRead = true
             conversationModel.lastMessage = temp.content
             conversationModel.lastMessageTime = temp.updatedAt
             conversationModel.type = temp.type
@@ -28,7 +28,7 @@ internal class ConversationsDataSourceImplConvertToConversationModelClosure1x2(
             conversationModel.location = temp.conversation_id
 
 
-            closure.impl.getUserById(closure.pair.first.id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
+            closure.dataSource.getUserById(closure.pair.first.id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
                 Schedulers.io()
             )
                 .subscribe({ user ->

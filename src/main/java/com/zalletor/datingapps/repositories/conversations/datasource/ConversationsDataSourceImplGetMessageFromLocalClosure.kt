@@ -18,7 +18,7 @@ class ConversationsDataSourceImplGetMessageFromLocalClosure(private val dataSour
                 dataSource.compositeDisposable.add(io.reactivex.Observable.fromCallable(object : Callable<MutableList<DBMessage>>{
                     override fun call(): MutableList<DBMessage> {
                         val dao = dataSource.messageDao
-                        return dao.getLastMessageById(channelId!!)
+                        return dao.getLastMessageById(channelId!!).toMutableList()
                     }
                 }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

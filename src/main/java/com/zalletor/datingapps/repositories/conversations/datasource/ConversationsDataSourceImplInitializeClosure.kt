@@ -54,7 +54,7 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                                                     conversationModel.owner = owner
                                                     conversationModel.lastMessage = content as String
                                                     conversationModel.lastMessageTime = updatedAt
-                                                    conversationModel.read = isRead
+                                                    conversationModel.isRead = isRead
                                                     conversationModel.location = c.location
                                                     subscriber.onNext(Pair(conversationModel, ResponseType.ADDED))
                                                 }
@@ -93,7 +93,7 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                                                         conversationModel.owner = owner
                                                         conversationModel.lastMessage = content as String
                                                         conversationModel.lastMessageTime = updatedAt
-                                                        conversationModel.read = isRead
+                                                        conversationModel.isRead = isRead
                                                         conversationModel.location = c.location
                                                         subscriber.onNext(Pair(conversationModel, ResponseType.ADDED))
                                                     } ?: kotlin.run {
@@ -145,7 +145,7 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                                                     conversationModel.owner = owner
                                                     conversationModel.lastMessage = content as String
                                                     conversationModel.lastMessageTime = updatedAt
-                                                    conversationModel.read = isRead
+                                                    conversationModel.isRead = isRead
                                                     conversationModel.location = c.location
                                                     subscriber.onNext(Pair(conversationModel, ResponseType.CHANGED))
                                                 }
@@ -184,7 +184,7 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                                                         conversationModel.type = type
                                                         conversationModel.lastMessage = content as String
                                                         conversationModel.lastMessageTime = updatedAt
-                                                        conversationModel.read = isRead
+                                                        conversationModel.isRead = isRead
                                                         conversationModel.owner = owner
                                                         conversationModel.location = c.location
                                                         subscriber.onNext(Pair(conversationModel, ResponseType.CHANGED))

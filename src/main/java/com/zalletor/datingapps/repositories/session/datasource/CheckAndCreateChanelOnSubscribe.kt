@@ -1,6 +1,6 @@
 /*
  * Reads the conversation entry stored under the user's record for the given contact, once, and
- * hands the read to CheckAndCreateChanelListener with the subscriber. All emission to the
+ * hands the read to ChannelExistenceListener with the subscriber. All emission to the
  * subscriber happens in that listener's callbacks.
  */
 package com.zalletor.datingapps.repositories.session.datasource
@@ -18,6 +18,6 @@ internal class CheckAndCreateChanelOnSubscribe (private val query: SessionQuery.
             .child(query.userId)
             .child(SessionDataSourceImpl.kConversations)
             .child(query.contactId)
-            .addListenerForSingleValueEvent(CheckAndCreateChanelListener(subscriber))
+            .addListenerForSingleValueEvent(ChannelExistenceListener(subscriber as Subscriber<in String?>))
     }
 }

@@ -16,8 +16,8 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 internal class GetUserRequestOnSubscribe(private val dataSource:SessionDataSourceImpl,
-                                         private val request:RequestEntity,
-                                         private val responseType: ResponseType) : Observable.OnSubscribe<Pair<User, ResponseType>> {
+                                         val request:RequestEntity,
+                                         val responseType: ResponseType) : Observable.OnSubscribe<Pair<User, ResponseType>> {
 
     override fun call(it: Subscriber<in Pair<User, ResponseType>>) {
         val api: FirebaseAPI = dataSource.retrofit2.create(FirebaseAPI::class.java)
@@ -27,6 +27,6 @@ internal class GetUserRequestOnSubscribe(private val dataSource:SessionDataSourc
         api.getUserById(request.id ?: "")
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
-                ?.subscribe(GetUserRequestSuccess(this, it), GetUserRequestFailure(it))
+                ?.subscribe(GetUserRequestOnNext(this, it), GetUserRequestOnError(it))
     }
 }

@@ -84,7 +84,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
      */
     override fun register(query: SessionQuery.Register): Observable<UserAPIResponse> {
         // The OnSubscribe lambda runs once per subscription. `it` is the downstream Subscriber,
-        // which RegisterOnNext and RegisterOnError receive so they can forward the result or the
+        // which RegisterSuccess and RegisterFailure receive so they can forward the result or the
         // error.
         return Observable.create<UserAPIResponse> {
             val serviceAPI = retrofit.create(ServiceAPI::class.java)
@@ -98,7 +98,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     "10"
             ).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(RegisterOnNext(it), RegisterOnError(it))
+                    .subscribe(RegisterSuccess(it), RegisterFailure(it))
         }.flatMap { userAPIResponse ->
             addUpdateUser(userAPIResponse)
         }
@@ -112,12 +112,12 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
         return Observable.create<UserAPIResponse> {
             val serviceAPI = retrofit.create(ServiceAPI::class.java)
             // subscribeOn(io) runs the HTTP call off the main thread. observeOn(mainThread) then
-            // delivers the response to SignInOnNext on the Android main thread.
+            // delivers the response to SignInSuccess on the Android main thread.
             serviceAPI.login(query.email,
                     query.password
             ).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(SignInOnNext(it), SignInOnError(it))
+                    .subscribe(SignInSuccess(it), SignInFailure(it))
         }
     }
 
@@ -137,7 +137,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.app
             ).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(RegisterFbOnNext(it), RegisterFbOnError(it))
+                    .subscribe(RegisterFbSuccess(it), RegisterFbFailure(it))
         }.flatMap { userAPIResponse ->
             addUpdateUser(userAPIResponse)
         }
@@ -280,13 +280,13 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     iAmHereTo, tall, salary, birthday, relationship,
                     drinking, smoking, living, kids, education,
                     job, company, app, snapUsername, kikUsername,
-                    instagramUsername, oovooUsername, viberUsername,
-                    skypeUsername, interestedIn, displayName, whoCanSeeMe,
+                    instagramUsername, oovooUsername, skypeUsername,
+                    viberUsername, interestedIn, displayName, whoCanSeeMe,
                     ageCanSeeMeFrom, ageCanSeeMeTo, isUpdated, countryCode,
                     userTags, avatarFile, photoFile
             ).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(UpdateProfileOnNext(it), UpdateProfileOnError(it))
+                    .subscribe(ProfileResponseAction(it), ProfileErrorAction(it))
         }.flatMap { userAPIResponse ->
             addUpdateUser(userAPIResponse)
         }
@@ -302,7 +302,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.userId
             ).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(GetUserDetailByUserIdOnNext(it), GetUserDetailByUserIdOnError(it))
+                    .subscribe(GetUserDetailOnNext(it), GetUserDetailOnError(it))
         }
     }
 
@@ -409,7 +409,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.page
             ).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(GetUsersLikeMeOnNext(it), GetUsersLikeMeOnError(it))
+                    .subscribe(GetUsersLikeMeSuccess(it), GetUsersLikeMeFailure(it))
         }
     }
 
@@ -432,7 +432,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.page
             ).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(GetVisitorUsersOnNext(it), GetVisitorUsersOnError(it))
+                    .subscribe(GetVisitorUsersSuccess(it), GetVisitorUsersFailure(it))
         }
     }
 
@@ -448,7 +448,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.user_id
             ).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(ReportUserOnNext(it), ReportUserOnError(it))
+                    .subscribe(ReportUserSuccess(it), ReportUserFailure(it))
         }
     }
 
@@ -463,7 +463,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.user_id
             ).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(CreateTagOnNext(it), CreateTagOnError(it))
+                    .subscribe(CreateTagSuccessAction(it), CreateTagErrorAction(it))
         }
     }
 
@@ -477,7 +477,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.name
             ).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(SearchTagsOnNext(it), SearchTagsOnError(it))
+                    .subscribe(SearchTagsSuccess(it), SearchTagsFailure(it))
         }
     }
 
@@ -497,29 +497,29 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
     }
 
     /**
-     * The query is not consumed: SignOutSubscriber is a single OnSubscribe object shared by every
+     * The query is not consumed: SignOutOnSubscribe is a single OnSubscribe object shared by every
      * call and subscription.
      */
     override fun signOut(query: SessionQuery.SignOut): Observable<UserAPIResponse> {
-        return Observable.create(SignOutSubscriber)
+        return Observable.create(SignOutOnSubscribe)
     }
 
     /**
      * Private overload used after register, registerFb and updateProfile. Each call creates a
-     * fresh AddUpdateUserSubscriber around the response it receives.
+     * fresh AddUpdateUserOnSubscribe around the response it receives.
      */
     private fun addUpdateUser(userAPIResponse: UserAPIResponse): Observable<UserAPIResponse> {
-        return Observable.create(AddUpdateUserSubscriber(userAPIResponse))
+        return Observable.create(AddUpdateUserOnSubscribe(userAPIResponse))
     }
 
     /**
-     * Entry point of a four-step contact flow: AddUpdateContactSubscriber, then checkExistRequest,
+     * Entry point of a four-step contact flow: AddUpdateContactOnSubscribe, then checkExistRequest,
      * sendRequestContact, acceptContact and finally deleteRequest. Each step's emitted value is
      * handed to the next via flatMap, and only deleteRequest's output reaches the caller.
      */
     override fun addUpdateContact(query: SessionQuery.AddUpdateContact): Observable<AddFriendStatus> {
         return Observable.create(
-                AddUpdateContactSubscriber(query)
+                AddUpdateContactOnSubscribe(query)
         ).flatMap { contact ->
             checkExistRequest(contact, query)
         }
@@ -527,23 +527,23 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
 
     /**
      * This overload is chosen because query is an AddUpdateContact. The contact value from the
-     * previous step is typed Any? and is interpreted by CheckExistRequestSubscriber1.
+     * previous step is typed Any? and is interpreted by CheckExistRequestOnSubscribe.
      */
     fun checkExistRequest(contact: Any?, query: SessionQuery.AddUpdateContact): Observable<AddFriendStatus> {
         return Observable.create(
-                CheckExistRequestSubscriber1(contact, query)
+                CheckExistRequestOnSubscribe(contact, query)
         ).flatMap { status ->
             sendRequestContact(status, query)
         }
     }
 
     /**
-     * Third step of the add-contact chain. Whatever SendRequestContactSubscriber1 emits is
+     * Third step of the add-contact chain. Whatever ContactStatusOnSubscribe emits is
      * forwarded to acceptContact.
      */
     fun sendRequestContact(contact: Any?, query: SessionQuery.AddUpdateContact): Observable<AddFriendStatus> {
         return Observable.create(
-                SendRequestContactSubscriber1(contact, query)
+                ContactStatusOnSubscribe(contact, query)
         ).flatMap { status ->
             acceptContact(status, query)
         }
@@ -555,7 +555,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
      */
     fun acceptContact(status: Any?, query: SessionQuery.AddUpdateContact): Observable<AddFriendStatus> {
         return Observable.create(
-                AcceptContactSubscriber1(status, query)
+                AcceptContactWithStatusOnSubscribe(status, query)
         ).flatMap { status ->
             deleteRequest(status, query)
         }
@@ -612,12 +612,12 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
     }
 
     /**
-     * Read-only counterpart of addUpdateContact. CheckExistContactSubscriber's result goes to the
+     * Read-only counterpart of addUpdateContact. CheckExistContactOnSubscribe's result goes to the
      * CheckExistContact overload of checkExistRequest, and the chain stops there.
      */
     override fun checkExistContact(query: SessionQuery.CheckExistContact): Observable<AddFriendStatus> {
         return Observable.create(
-                CheckExistContactSubscriber(query)
+                CheckExistContactOnSubscribe(query)
         ).flatMap { contact ->
             checkExistRequest(contact, query)
         }
@@ -625,21 +625,21 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
 
     /**
      * Overload chosen by the CheckExistContact query type. It ends the chain with
-     * CheckExistRequestSubscriber3's status and sends no request.
+     * CheckExistRequestFromContactOnSubscribe's status and sends no request.
      */
     fun checkExistRequest(contact: Any?, query: SessionQuery.CheckExistContact): Observable<AddFriendStatus> {
         return Observable.create(
-                CheckExistRequestSubscriber3(contact, query)
+                CheckExistRequestFromContactOnSubscribe(contact, query)
         )
     }
 
     /**
-     * Public variant taking its own query type. It runs CheckExistRequestSubscriber4 alone,
+     * Public variant taking its own query type. It runs CheckExistRequestQueryOnSubscribe alone,
      * outside any chain.
      */
     override fun checkExistRequest(query: SessionQuery.CheckExistRequest): Observable<AddFriendStatus> {
         return Observable.create(
-                CheckExistRequestSubscriber4(query)
+                CheckExistRequestQueryOnSubscribe(query)
         )
     }
 
@@ -649,7 +649,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
      */
     override fun sendRequestContact(query: SessionQuery.SendRequestContact): Observable<AddFriendStatus> {
         return Observable.create(
-                SendRequestContactSubscriber3(query)
+                SendRequestOnSubscribe(query)
         )
     }
 
@@ -659,36 +659,36 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
      */
     override fun acceptContact(query: SessionQuery.AcceptContact): Observable<AddFriendStatus> {
         return Observable.create(
-                AcceptContactSubscriber3(query)
+                AcceptContactOnSubscribe(query)
         )
     }
 
     /**
-     * Emits whatever AddFriendStatus DeleteContactSubscriber produces for the query.
+     * Emits whatever AddFriendStatus DeleteContactOnSubscribe produces for the query.
      */
     override fun deleteContact(query: SessionQuery.DeleteContact): Observable<AddFriendStatus> {
         return Observable.create(
-                DeleteContactSubscriber(query)
+                DeleteContactOnSubscribe(query)
         )
     }
 
     /**
-     * Standalone request removal driven by DeleteRequestSubscriber, separate from the chained
+     * Standalone request removal driven by DeleteRequestOnSubscribe, separate from the chained
      * deleteRequest that cleans up after acceptance.
      */
     override fun deleteRequest(query: SessionQuery.DeleteRequest): Observable<AddFriendStatus> {
         return Observable.create(
-                DeleteRequestSubscriber(query)
+                DeleteRequestOnSubscribe(query)
         )
     }
 
     /**
-     * Two steps: CheckUpdateProfileSubscriber emits a value typed Any, which is then paired with
+     * Two steps: CheckUpdateProfileOnSubscribe emits a value typed Any, which is then paired with
      * query.userEntity in the private addUpdateUser overload.
      */
     override fun checkUpdateProfile(query: SessionQuery.CheckUpdateProfile): Observable<UpdateProfileStatus> {
         return Observable.create(
-                CheckUpdateProfileSubscriber(query)
+                CheckUpdateProfileOnSubscribe(query)
         ).flatMap { isUpdate: Any ->
             addUpdateUser(isUpdate, query.userEntity)
         }
@@ -700,25 +700,25 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
      */
     private fun addUpdateUser(isUpdate: Any, user: UserEntity): Observable<UpdateProfileStatus> {
         return Observable.create(
-                AddUpdateUserSubscriber2(isUpdate, user)
+                AddUpdateUserWithStatusOnSubscribe(isUpdate, user)
         )
     }
 
     /**
-     * Emits the BlockContactStatus produced by CheckBlockContactSubscriber for the query.
+     * Emits the BlockContactStatus produced by CheckBlockContactOnSubscribe for the query.
      */
     override fun checkBlockContact(query: SessionQuery.CheckBlockContact): Observable<BlockContactStatus> {
         return Observable.create(
-                CheckBlockContactSubscriber(query)
+                CheckBlockContactOnSubscribe(query)
         )
     }
 
     /**
-     * Emits the BlockContactStatus produced by BlockContactSubscriber for the query.
+     * Emits the BlockContactStatus produced by BlockContactOnSubscribe for the query.
      */
     override fun blockContact(query: SessionQuery.BlockContact): Observable<BlockContactStatus> {
         return Observable.create(
-                BlockContactSubscriber(query)
+                BlockContactOnSubscribe(query)
         )
     }
 
@@ -734,7 +734,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.contactId
             ).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(UpdateDislikeUserOnNext(it), UpdateDislikeUserOnError(it))
+                    .subscribe(UpdateDislikeSuccess(it), DislikeUserErrorAction(it))
         }
     }
 
@@ -749,7 +749,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.contactId
             ).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(UpdateLikeUserOnNext(it), UpdateLikeUserOnError(it))
+                    .subscribe(LikeUserResponseAction(it), LikeUserErrorAction(it))
         }
     }
 
@@ -770,29 +770,29 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.sound
             ).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(UpdateSettingOnNext(it), UpdateSettingOnError(it))
+                    .subscribe(SettingResponseAction(it), SettingErrorAction(it))
         }
     }
 
     /**
-     * Two steps: CheckAndCreateChanelSubscriber1 emits a channel id, which may be null, and the
+     * Two steps: CheckAndCreateChanelOnSubscribe emits a channel id, which may be null, and the
      * overload below turns it into the final String.
      */
     override fun checkAndCreateChanel(query: SessionQuery.CheckAndCreateChanel): Observable<String> {
         return Observable.create(
-                CheckAndCreateChanelSubscriber1(query)
+                CheckAndCreateChanelOnSubscribe(query)
         ).flatMap { channelId: String? ->
             checkAndCreateChanel(channelId, query)
         }
     }
 
     /**
-     * Overload receiving the possibly null id from the first step. CheckAndCreateChanelSubscriber3
+     * Overload receiving the possibly null id from the first step. CreateChanelOnSubscribe
      * decides what to emit for it.
      */
     fun checkAndCreateChanel(channelId: String?, query: SessionQuery.CheckAndCreateChanel): Observable<String> {
         return Observable.create(
-                CheckAndCreateChanelSubscriber3(channelId, query)
+                CreateChanelOnSubscribe(channelId, query)
         )
     }
 
@@ -822,26 +822,26 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     query.lng
             ).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(UpdateLocationOnNext(it), UpdateLocationOnError(it))
+                    .subscribe(LocationResponseAction(it), LocationErrorAction(it))
         }
     }
 
     /**
-     * UpdateTokenSubscriber receives this instance along with the query, so it can call back into
+     * TokenUpdateOnSubscribe receives this instance along with the query, so it can call back into
      * this data source.
      */
     override fun updateToken(query: SessionQuery.UpdateToken): Observable<APIResponse> {
-        return Observable.create(UpdateTokenSubscriber(this, query))
+        return Observable.create(TokenUpdateOnSubscribe(this, query))
     }
 
     /**
-     * GetRequestsSubscriber may emit several (RequestEntity, ResponseType) pairs. Each is expanded
+     * GetRequestsOnSubscribe may emit several (RequestEntity, ResponseType) pairs. Each is expanded
      * into a user lookup, and flatMap merges the lookups, so results can arrive in a different
      * order than the requests.
      */
     override fun getRequests(query: SessionQuery.GetRequests): Observable<Pair<User, ResponseType>> {
         return Observable.create(
-                GetRequestsSubscriber(query)
+                GetRequestsOnSubscribe(query)
         ).flatMap { request: Pair<RequestEntity, ResponseType> ->
             getUserRequest(request.first, request.second)
         }
@@ -853,30 +853,30 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
      */
     override fun getBlockedUsers(query: SessionQuery.GetBlockedUsers): Observable<Pair<User, ResponseType>> {
         return Observable.create(
-                GetBlockedUsersSubscriber(query)
+                GetBlockedUsersOnSubscribe(query)
         ).flatMap { pair ->
             getUserBlocked(pair.first!!, pair.second)
         }
     }
 
     /**
-     * Receives this instance so GetUserBlockedSubscriber can use the data source for the lookup.
+     * Receives this instance so GetUserBlockedOnSubscribe can use the data source for the lookup.
      * The responseType is carried through to the emitted pair.
      */
     private fun getUserBlocked(userId: String, responseType: ResponseType): Observable<Pair<User, ResponseType>> {
-        return Observable.create(GetUserBlockedSubscriber(this, userId, responseType))
+        return Observable.create(GetUserBlockedOnSubscribe(this, userId, responseType))
     }
 
     /**
      * Like getUserBlocked, but resolves the user behind a RequestEntity.
      */
     private fun getUserRequest(request: RequestEntity, responseType: ResponseType): Observable<Pair<User, ResponseType>> {
-        return Observable.create(GetUserRequestSubscriber(this, request, responseType))
+        return Observable.create(GetUserRequestOnSubscribe(this, request, responseType))
     }
 
     /**
      * Fire-and-forget: nothing is returned to the caller, and the outcome is only seen by
-     * SendPushNotificationOnNext and SendPushNotificationOnError.
+     * SendPushNotificationSuccess and SendPushNotificationFailure.
      */
     private fun sendPushNotification(title: String, body: String, sound: String, deviceToken: String) {
         // An empty token means no notification is built and no request is made.
@@ -888,7 +888,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
             // Created from retrofit4, so the send call goes to BASE_URL4.
             serviceAPI.send(notimessage).observeOn(Schedulers.immediate())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(SendPushNotificationOnNext, SendPushNotificationOnError)
+                    .subscribe(SendPushNotificationSuccess, SendPushNotificationFailure)
         }
     }
 
@@ -900,17 +900,17 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
          * Base URL of the main backend client injected as retrofit. The built retrofit2 client
          * uses it too.
          */
-        var BASE_URL = "https://datingapps-db.example/"
+        var BASE_URL = System.getProperty("datingapps.url.sessiondb", "https://datingapps-db.example/")
             private set
         /**
          * Base URL of retrofit3, used only for getCurrentLocation.
          */
-        var BASE_URL3 = "https://freegeoip.net/"
+        var BASE_URL3 = System.getProperty("datingapps.url.geoip", "https://freegeoip.net/")
             private set
         /**
          * Base URL of retrofit4, used only for push sends.
          */
-        var BASE_URL4 = "https://fcm.googleapis.com/fcm/"
+        var BASE_URL4 = System.getProperty("datingapps.url.fcm", "https://fcm.googleapis.com/fcm/")
             private set
         /**
          * The k-prefixed values are child-node names in the Firebase tree. Paths here are built as

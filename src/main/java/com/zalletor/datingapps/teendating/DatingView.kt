@@ -1,0 +1,3 @@
+package com.zalletor.datingapps.teendating
+
+interface DatingView

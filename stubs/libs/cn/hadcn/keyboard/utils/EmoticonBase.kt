@@ -1,0 +1,12 @@
+// Stand-in for ChatKeyboard's EmoticonBase (cn.hadcn.keyboard, not served from Maven): where a sticker set's
+// images live, and how a file of the set becomes an image URI.
+package cn.hadcn.keyboard.utils
+
+class EmoticonBase {
+    enum class Scheme(private val prefix: String) {
+        HTTP(""), HTTPS(""), FILE("file://"), ASSETS("asset:///"), DRAWABLE("res:///");
+
+        /** The URI of [path] (for HTTP and HTTPS the path is the full URL already). */
+        fun toUri(path: String): String = if (path.contains("://")) path else prefix + path
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Play Billing (com.android.billingclient.api; the served 4.0.0 AAR is not used): the purchase token to
+// acknowledge.
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+    private String purchaseToken;
+    public String getPurchaseToken() { return purchaseToken; }
+    public static Builder newBuilder() { return new Builder(); }
+    public static final class Builder {
+        private String purchaseToken;
+        public Builder setPurchaseToken(String purchaseToken) { this.purchaseToken = purchaseToken; return this; }
+        public AcknowledgePurchaseParams build() { AcknowledgePurchaseParams p = new AcknowledgePurchaseParams(); p.purchaseToken = purchaseToken; return p; }
+    }
+}
