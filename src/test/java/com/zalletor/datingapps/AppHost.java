@@ -24,31 +24,17 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * The host's part of a start under Robolectric, as a device would do it: the replacement servers, the settings
- * that point the app at them, Fresco's native loader in test mode before App.onCreate, the Firebase init provider,
+ * The host's part of a start under Robolectric, as a device would do it: the replacement servers (the settings
+ * that point the app at them are set by the build, pom.xml), Fresco's native loader in test mode before App.onCreate, the Firebase init provider,
  * and starting each Activity that the app asks for. Use with {@code @LazyApplication(LazyLoad.ON)}.
  */
 public final class AppHost {
     public static StubServer server;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    /** Starts the replacement servers once per sandbox, points every setting at them and creates App. */
+    /** Starts the replacement servers once per sandbox, on the port that the settings (pom.xml) point at, and creates App. */
     public static Application boot() {
-        if (server == null) {
-            server = StubServer.start(0);
-            String base = server.baseUrl();
-            System.setProperty("datingapps.url.backend", base + "backend/dating_android.php/");
-            System.setProperty("datingapps.url.api", base + "backend/app_android.php/");
-            System.setProperty("datingapps.url.api2", base + "backend/dating_android.php/");
-            System.setProperty("datingapps.url.chatdb", base + "db/");
-            System.setProperty("datingapps.url.sessiondb", base + "db/");
-            System.setProperty("datingapps.url.geoip", base + "geoip/");
-            System.setProperty("datingapps.url.fcm", base + "fcm/");
-            System.setProperty("datingapps.url.stickers", base + "Sticker/stickers_android.json");
-            System.setProperty("datingapps.url.stickerbase", base + "Sticker/");
-            System.setProperty("datingapps.firebase.db", base + "db/");
-            System.setProperty("datingapps.firebase.storage", base + "storage/");
-        }
+        if (server == null) server = StubServer.start(Integer.getInteger("stubserver.port", 0));
         SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
@@ -70,6 +56,79 @@ public final class AppHost {
         if (next == null || next.getComponent() == null) return null;
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return launch(type, next);
+    }
+
+    /** Hands the result of a finished Activity back to the one that started it for a result. */
+    public static void deliverResult(Activity caller, Activity finished) {
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** Registers an account at the backend replacement, as the app's sign-up form does; returns its reply. */
+    public static com.google.gson.JsonObject register(String first, String email, String password, int gender) throws Exception {
+        return post("register", null, "first_name=" + first + "&last_name=Test&email=" + email + "&password=" + password
+                + "&gender=" + gender + "&app=10");
+    }
+
+    /** A form POST to the backend replacement. */
+    public static com.google.gson.JsonObject post(String endpoint, String apiKey, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                server.baseUrl() + "backend/dating_android.php/" + endpoint).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (apiKey != null) c.setRequestProperty("Authorization", apiKey);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        try (java.io.InputStreamReader in = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return new com.google.gson.JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** Saves a profile at the backend replacement as the onboarding does (multipart updateProfile); returns the reply. */
+    public static com.google.gson.JsonObject updateProfile(String apiKey, int userId, String... fields) throws Exception {
+        String boundary = "----apphost";
+        StringBuilder body = new StringBuilder();
+        String[] all = new String[fields.length + 2];
+        all[0] = "user_id";
+        all[1] = String.valueOf(userId);
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        for (int i = 0; i + 1 < all.length; i += 2) {
+            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(all[i])
+                    .append("\"\r\n\r\n").append(all[i + 1]).append("\r\n");
+        }
+        body.append("--").append(boundary).append("--\r\n");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                server.baseUrl() + "backend/dating_android.php/updateProfile").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        c.setRequestProperty("Authorization", apiKey);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (java.io.InputStreamReader in = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return new com.google.gson.JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** A user with a completed profile, signed in and kept as the app keeps its session (App.prefs). */
+    public static com.zalletor.datingapps.model.session.UserSettingEntity signedIn(String first, String email, int gender,
+            String... fields) throws Exception {
+        com.google.gson.JsonObject reg = register(first, email, "secret1", gender).getAsJsonObject("data");
+        com.google.gson.JsonObject saved = updateProfile(reg.get("api_key").getAsString(), reg.get("id").getAsInt(), fields);
+        com.zalletor.datingapps.model.session.UserSettingEntity user = new com.google.gson.Gson().fromJson(
+                saved.get("data"), com.zalletor.datingapps.model.session.UserSettingEntity.class);
+        App.Companion.getPrefs().setMyUserProfile(user);
+        return user;
+    }
+
+    /** Clicks the row at a position of a list, once it is laid out. */
+    public static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     /** The top Activity that is not finishing. */

@@ -16,7 +16,7 @@ import com.werb.library.link.RegisterItem
 
 class HorizontalViewHolder(override val containerView: View): MoreViewHolder<HorizontalData>(containerView) {
 
-    private val adapter by lazy {
+    private val adapter: MoreAdapter by lazy {
         MoreAdapter().apply {
             register(RegisterItem(R.layout.item_view_horizontal_item, HorizontalItemViewHolder::class.java, click))
         }.also {

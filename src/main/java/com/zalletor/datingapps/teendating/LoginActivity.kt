@@ -40,14 +40,6 @@ class LoginActivity : AppCompatActivity(), LoginView {
 
         (application as App).addSessionComponent().inject(this)
 
-        // A session kept from an earlier start: go on without signing in again
-        val storedUser = App.prefs?.myUserProfile
-        if (storedUser != null && storedUser.api_key.isNotEmpty()) {
-            usersManager.updateUser(storedUser)
-            openNextScreen(storedUser, false)
-            return
-        }
-
         setContentView(R.layout.activity_login)
         loginPresenter.attachView(this)
 

@@ -365,6 +365,7 @@ open class TabbarActivity : AppCompatActivity(), LoginView,
         }
 
         checkLoginUser()
+        if (isFinishing) return
         openFragment(meetFragment, "MeetFragment")
 
         loginPresenterImpl.attachView(this)

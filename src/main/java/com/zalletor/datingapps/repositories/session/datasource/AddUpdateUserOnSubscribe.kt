@@ -1,7 +1,8 @@
 /*
  * Mirrors a user returned by the API into the Firebase users tree. It builds a User from the
  * response data, writes its map under users/<id>/information with updateChildren, and re-emits the
- * unchanged response once the write succeeds. Write failures go to onError.
+ * unchanged response once the write succeeds. Write failures go to onError; a reply without a user
+ * (the server's error) is re-emitted as it is.
  */
 package com.zalletor.datingapps.repositories.session.datasource
 
@@ -49,6 +50,9 @@ internal class AddUpdateUserOnSubscribe(private val userAPIResponse: UserAPIResp
                     subscriber.onError(error)
                 }
 
+        } else {
+            subscriber.onNext(userAPIResponse)
+            subscriber.onCompleted()
         }
     }
 }
