@@ -11,7 +11,7 @@ FILES=(); while IFS= read -r f; do
   [ -z "$skip" ] && FILES+=("$f")
 done < <(find "${SRC[@]}" -name '*.kt' -o -name '*.java' 2>/dev/null)
 STAMP="$T/kotlin.stamp"
-KEY="$* | $SRC_EXCLUDE"
+KEY="$* | $SRC_EXCLUDE | $(find "$T/generated-sources/r" -name R.java -exec cat {} + | md5sum)"
 if [ -f "$STAMP" ] && [ "$(cat "$STAMP")" = "$KEY" ] && [ -z "$(find "${SRC[@]:1}" "$ROOT/src/main/res" "$ROOT/pom.xml" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
   echo "Classes are up to date"; exit 0
 fi

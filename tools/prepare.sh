@@ -34,3 +34,5 @@ android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=$PKG
 PROPS
+# The AARs are copied afresh by the next build, so that an AAR taken out of pom.xml leaves the build.
+rm -rf "$T/aar" "$T/aar-all"

@@ -38,8 +38,15 @@ public final class AppHost {
         SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        // The push token that FCM registration gave this device, in firebase-iid's token store.
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString(
+                "|T|" + app.getString(com.zalletor.datingapps.teendating.R.string.gcm_defaultSenderId) + "|*",
+                "{\"token\":\"" + DEVICE_TOKEN + "\",\"appVersion\":\"0\",\"timestamp\":" + System.currentTimeMillis() + "}")
+                .commit();
         return app;
     }
+
+    public static final String DEVICE_TOKEN = "device-token-1";
 
     /** Launches an Activity as the system would, and remembers it. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {

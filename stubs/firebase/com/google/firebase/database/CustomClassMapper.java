@@ -6,7 +6,7 @@
 //  - convert (for DataSnapshot.getValue(Class)): primitives and boxes (int/long/double/float from Long or Double,
 //    with range checks), String and Boolean (no coercion: a wrong type throws DatabaseException), Object (the plain
 //    value), List<T> / Map<String,T> members, enums by name, beans: properties are the public getters and public
-//    fields; each JSON key is written through a setter setX (any visibility) or a field of that property's name (any
+//    fields (a @PropertyName on a getter or setter gives its name); each JSON key is written through a setter setX (any visibility) or a field of that property's name (any
 //    visibility, final ones too), so a Kotlin `val isRead` (getter isRead() -> property "read") takes JSON key "read"
 //    and ignores "isRead", as the SDK does. Unknown keys are ignored. Beans need a no-argument constructor.
 package com.google.firebase.database;
@@ -189,7 +189,7 @@ final class CustomClassMapper {
                         || m.getDeclaringClass() == Object.class || Modifier.isStatic(m.getModifiers())
                         || m.getReturnType() == void.class || m.getParameterTypes().length != 0 || m.isBridge()
                         || m.isAnnotationPresent(Exclude.class)) continue;
-                String p = add(propertyName(n));
+                String p = add(m.isAnnotationPresent(PropertyName.class) ? m.getAnnotation(PropertyName.class).value() : propertyName(n));
                 m.setAccessible(true);
                 if (getters.put(p, m) != null) throw new DatabaseException("Found conflicting getters for name " + n + " on class " + c.getName());
             }
@@ -201,7 +201,7 @@ final class CustomClassMapper {
                     if (!m.getName().startsWith("set") || m.getName().length() == 3 || Modifier.isStatic(m.getModifiers())
                             || m.getReturnType() != void.class || m.getParameterTypes().length != 1
                             || m.isAnnotationPresent(Exclude.class)) continue;
-                    String p = propertyName(m.getName()), known = properties.get(p.toLowerCase(Locale.US));
+                    String p = m.isAnnotationPresent(PropertyName.class) ? m.getAnnotation(PropertyName.class).value() : propertyName(m.getName()), known = properties.get(p.toLowerCase(Locale.US));
                     if (known == null) continue;
                     if (!known.equals(p)) throw new DatabaseException("Found setter on " + c.getName() + " with invalid case-sensitive name: " + m.getName());
                     if (!setters.containsKey(p)) { m.setAccessible(true); setters.put(p, m); }

@@ -136,6 +136,7 @@ class UsersLikedFragment : Fragment(), LoginView {
             }
         })
         swipeRefresh?.setOnRefreshListener {
+            paging = 1
             loadData()
         }
         return v
@@ -193,6 +194,9 @@ class UsersLikedFragment : Fragment(), LoginView {
         val responses:UsersAPIResponse = data as UsersAPIResponse
         val usersArray = responses.users
         System.out.print(usersArray)
+        if (paging == 1) {
+            adapter.removeAllData()
+        }
         adapter.loadData(usersArray!!)
     }
     override fun showProgress(progress: String) {

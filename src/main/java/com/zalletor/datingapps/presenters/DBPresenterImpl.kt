@@ -31,7 +31,7 @@ class DBPresenterImpl @Inject constructor(val messageDao: DBMessageDao) {
             messageDao.getAllMessages(conversation_id, updatedAt, limit)
         }
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { tasks ->
                 messages.clear()
                 messages.addAll(tasks)

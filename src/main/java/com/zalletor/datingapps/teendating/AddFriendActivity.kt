@@ -76,7 +76,7 @@ class AddFriendActivity : AppCompatActivity(), LoginView {
         val gender = user!!.gender
         val avatar = user!!.avatar
         if (avatar != null && avatar.length != 0) {
-            avatarPhoto.setImageURI(user!!.photo)
+            avatarPhoto.setImageURI(avatar)
         } else {
             // Reached only when avatar is null or empty; the photo is shown only if it is a
             // non-empty string.

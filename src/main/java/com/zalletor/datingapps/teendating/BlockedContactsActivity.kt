@@ -104,7 +104,7 @@ class BlockedContactsActivity : AppCompatActivity(), LoginView {
 
     override fun removed(data: Any?) {
         val user = data as User
-        for (data in adapter.list){
+        for (data in adapter.list.toList()){
             val contactData = data as User
             if(contactData.id == user.id){
                 adapter.removeData(contactData)

@@ -336,10 +336,10 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
                 }
                 if ((dataSnapshot.childrenCount.toInt() > 0)) {
                     mCurrentEventLayout.setVisibility(View.VISIBLE)
-                    if (dataSnapshot.key == myUser!!.id.toString())
+                    if (!dataSnapshot.hasChild(contact!!.id))
                         mCurrentEventText.setText("Typing")
                     else
-                        mCurrentEventText.setText(myUser!!.fullName + " is typing")
+                        mCurrentEventText.setText(contact!!.firstName + " is typing")
                 } else {
                     mCurrentEventLayout.setVisibility(View.GONE)
                 }

@@ -27,7 +27,7 @@ class NotificationActivity : AppCompatActivity(), LoginView {
     @Inject
     lateinit var usersManager: UsersManager
 
-    private val adapter = MoreAdapter()
+    val adapter = MoreAdapter()
     private val oneClick: NotificationClickListener = NotificationClickListener()
     var myUser: UserSettingEntity? = null
 
@@ -92,7 +92,7 @@ class NotificationActivity : AppCompatActivity(), LoginView {
 
     override fun removed(data: Any?) {
         val deleteUser = data as User
-        for (value: Any in adapter.list) {
+        for (value: Any in adapter.list.toList()) {
             val user = value as User
             if (user.id == deleteUser.id) {
                 adapter.removeData(user)

@@ -155,6 +155,7 @@ open class TabbarActivity : AppCompatActivity(), LoginView,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            getLocationFromIp()
         } else {
             if (locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 locationManager!!.requestLocationUpdates(

@@ -1,5 +1,6 @@
 package com.zalletor.datingapps.model.chat
 
+import com.google.firebase.database.PropertyName
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -19,6 +20,7 @@ data class MessageEntity (
         val updatedAt: Long = 0,
         @Expose
         @SerializedName("isRead")
+        @get:PropertyName("isRead")
         val isRead: Boolean = false,
         @Expose
         @SerializedName("group")

@@ -17,6 +17,7 @@ import com.cunoraz.tagview.TagView
 import com.zalletor.datingapps.App
 import com.zalletor.datingapps.model.TypeProgress
 import com.zalletor.datingapps.model.session.SearchTagsAPIResponse
+import com.zalletor.datingapps.model.session.TagAPIResponse
 import com.zalletor.datingapps.model.session.TagEntity
 import com.zalletor.datingapps.model.session.UserAPIResponse
 import com.zalletor.datingapps.model.session.UsersManager
@@ -71,7 +72,7 @@ class TagActivity : AppCompatActivity(), LoginView {
 
         txtTag.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
-                if (keyCode == EditorInfo.IME_ACTION_DONE) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event?.action == KeyEvent.ACTION_DOWN) {
                     val tag = Tag(txtTag.text.toString())
                     tag.isDeletable = true
                     tagGroup.addTag(tag)
@@ -93,7 +94,7 @@ class TagActivity : AppCompatActivity(), LoginView {
 
         tagGroup.setOnTagDeleteListener(object : TagView.OnTagDeleteListener {
             override fun onTagDeleted(view: TagView?, tag: Tag?, position: Int) {
-                val id: Int = tagGroup.getChildAt(position).getId()
+                val id: Int = tag!!.id
                 loginPresenter.deleteTag(usersManager.user!!.api_key, id, usersManager.user!!.id)
                 tagGroup.remove(position)
             }
@@ -145,10 +146,11 @@ class TagActivity : AppCompatActivity(), LoginView {
 
     override fun sucessfullProgress(data: Any?, type: TypeProgress) {
         if (type == TypeProgress.CREATE_TAG) {
-           var response = data as TagEntity
+           (data as TagAPIResponse).data?.let { response ->
             val tag = Tag(response.name)
+            tag.id = response.id
             tag.isDeletable = true
-            tagGroup.addTag(tag)
+            tagGroup.addTag(tag) }
         } else if (type == TypeProgress.SEARCH_TAG) {
             animDataList.clear()
             val result = data as SearchTagsAPIResponse

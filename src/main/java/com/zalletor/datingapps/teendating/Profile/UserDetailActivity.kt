@@ -320,28 +320,28 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
 
         if (user!!.relationship > 0) {
             var listRelationship = UpdateProfileData.getRelationships(this)
-            findViewById<TextView>(R.id.txt_relationship).setText(listRelationship[user!!.relationship] as String)
+            findViewById<TextView>(R.id.txt_relationship).setText(listRelationship[user!!.relationship + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llRelationship).visibility = View.GONE
         }
 
         if (user!!.i_am_here_to > 0) {
             var listIAmHereTo = UpdateProfileData.getIAmHereTo(this)
-            findViewById<TextView>(R.id.txt_i_am_here_to).setText(listIAmHereTo[user!!.i_am_here_to] as String)
+            findViewById<TextView>(R.id.txt_i_am_here_to).setText(listIAmHereTo[user!!.i_am_here_to + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llIAmHereTo).visibility = View.GONE
         }
 
         if (user!!.interested_in > 0) {
             var listInteresIn = UpdateProfileData.getInterestIn(this)
-            findViewById<TextView>(R.id.txt_interestedIn).setText(listInteresIn[user!!.interested_in] as String)
+            findViewById<TextView>(R.id.txt_interestedIn).setText(listInteresIn[user!!.interested_in + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llInterestedIn).visibility = View.GONE
         }
 
         if (user!!.salary > 0) {
             var listSalary = UpdateProfileData.getSalarys(this)
-            findViewById<TextView>(R.id.txt_salary).setText(listSalary[user!!.salary] as String)
+            findViewById<TextView>(R.id.txt_salary).setText(listSalary[user!!.salary + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llSalary).visibility = View.GONE
         }
@@ -350,7 +350,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
             var listTall = UpdateProfileData.getTalls(this)
 
             // Height entries hold two variants; users in the US get the first one
-            var list = (listTall[user!!.tall] as String).split(" == ")
+            var list = (listTall[user!!.tall + 1] as String).split(" == ")
             var value = ""
             if (list.size > 1) {
                 if (user!!.country_code!!.toLowerCase().equals("us")) {
@@ -368,40 +368,40 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
 
         if (user!!.drinking > 0) {
             var listDrinking = UpdateProfileData.getDrinkings(this)
-            findViewById<TextView>(R.id.txt_drinking).setText(listDrinking[user!!.drinking] as String)
+            findViewById<TextView>(R.id.txt_drinking).setText(listDrinking[user!!.drinking + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llDrinking).visibility = View.GONE
         }
 
         if (user!!.smoking > 0) {
             var listSmoking = UpdateProfileData.getSmokings(this)
-            findViewById<TextView>(R.id.txt_smoking).setText(listSmoking[user!!.smoking] as String)
+            findViewById<TextView>(R.id.txt_smoking).setText(listSmoking[user!!.smoking + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llSmoking).visibility = View.GONE
         }
 
         if (user!!.living > 0) {
             var listLiving = UpdateProfileData.getLiving(this)
-            findViewById<TextView>(R.id.txt_living).setText(listLiving[user!!.living] as String)
+            findViewById<TextView>(R.id.txt_living).setText(listLiving[user!!.living + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llLiving).visibility = View.GONE
         }
 
         if (user!!.kids > 0) {
             var listKids = UpdateProfileData.getKids(this)
-            findViewById<TextView>(R.id.txt_kid).setText(listKids[user!!.kids] as String)
+            findViewById<TextView>(R.id.txt_kid).setText(listKids[user!!.kids + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llKids).visibility = View.GONE
         }
 
         if (user!!.education > 0) {
             var listEducations = UpdateProfileData.getEducation(this)
-            findViewById<TextView>(R.id.txt_education).setText(listEducations[user!!.education] as String)
+            findViewById<TextView>(R.id.txt_education).setText(listEducations[user!!.education + 1] as String)
         } else {
             findViewById<LinearLayout>(R.id.llEducation).visibility = View.GONE
         }
 
-        if (user!!.job.isEmpty() && !user!!.job.equals("NoAnswer")) {
+        if (user!!.job.isEmpty() || user!!.job.equals("NoAnswer")) {
             findViewById<LinearLayout>(R.id.llJob).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.txt_job).setText(user!!.job)

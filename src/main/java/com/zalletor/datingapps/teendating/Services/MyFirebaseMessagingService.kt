@@ -1,6 +1,8 @@
 package com.zalletor.datingapps.teendating.Services
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.os.Build
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
@@ -51,6 +53,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setContentIntent(pendingIntent)
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel("Notification", "Notification", NotificationManager.IMPORTANCE_DEFAULT))
+        }
         val notificationId = 0
         notificationManager.notify(notificationId, notificationBuilder.build())
 

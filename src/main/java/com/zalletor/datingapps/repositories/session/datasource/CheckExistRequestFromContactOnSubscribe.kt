@@ -24,6 +24,10 @@ internal class CheckExistRequestFromContactOnSubscribe (private val contact: Any
                 .orderByKey()
                 .equalTo(query.userId)
                 .addListenerForSingleValueEvent(CheckExistRequestFromContactListener(subscriber))
+        } else {
+            // EXIST_CONTACT or ERROR_ADD_CONTACT is the answer itself.
+            subscriber.onNext(contact as AddFriendStatus)
+            subscriber.onCompleted()
         }
     }
 }

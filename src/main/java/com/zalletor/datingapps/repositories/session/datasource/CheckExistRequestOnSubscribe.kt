@@ -1,7 +1,7 @@
 /*
  * One step of the add-contact flow. It takes the status produced by an earlier contact check and,
- * only when that status is NO_EXIST_CONTACT, reads once the contact's requests for a key equal to
- * the user's id. It reports the result through CheckExistRequestListener.
+ * only when that status is NO_EXIST_CONTACT, reads once the user's requests for a key equal to
+ * the contact's id. It reports the result through CheckExistRequestListener.
  */
 package com.zalletor.datingapps.repositories.session.datasource
 
@@ -18,14 +18,14 @@ internal class CheckExistRequestOnSubscribe(private val contact: Any?, private v
     override fun call(subscriber: Subscriber<in AddFriendStatus>) {
         // Only look for a pending request when the contact does not exist yet
         if (contact as AddFriendStatus == AddFriendStatus.NO_EXIST_CONTACT){
-            // The path is under the contact's requests node and matches the user's id as the key.
+            // A request from the contact to the user (users/{to}/requests/{from}): adding then accepts it.
             FirebaseDatabase.getInstance()
                 .reference
                 .child(SessionDataSourceImpl.kUsers)
-                .child(query.contactId)
+                .child(query.userId)
                 .child(SessionDataSourceImpl.kRequests)
                 .orderByKey()
-                .equalTo(query.userId)
+                .equalTo(query.contactId)
                 .addListenerForSingleValueEvent(CheckExistRequestListener(subscriber))
         }
     }

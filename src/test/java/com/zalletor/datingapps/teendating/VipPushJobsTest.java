@@ -1,0 +1,142 @@
+package com.zalletor.datingapps.teendating;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClientImpl;
+import com.google.gson.JsonElement;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zalletor.datingapps.App;
+import com.zalletor.datingapps.AppHost;
+import com.zalletor.datingapps.model.session.UserSettingEntity;
+import com.zalletor.datingapps.teendating.Services.MyFirebaseMessagingService;
+import com.zalletor.datingapps.teendating.Subscriptions.ActivateSubscriptionsActivity;
+import com.zalletor.datingapps.teendating.Subscriptions.SubscriptionData;
+import com.zalletor.datingapps.teendating.Subscriptions.TermAndPrivacyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 22-24: buying VIP (the billing stand-in answers unpaid), a received push, the push token. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class VipPushJobsTest {
+    private AppHost host;
+    private TabbarActivity tabs;
+
+    @Before
+    public void setUp() {
+        AppHost.boot();
+        AppHost.server.reset();
+        App.Companion.getPrefs().resetSetting();
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        BillingClientImpl.testPurchases.clear();
+    }
+
+    private ActivateSubscriptionsActivity openSubscriptions() throws Exception {
+        AppHost.signedIn("Vic", "vic@example.org", 1);
+        tabs = host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN));
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) tabs.findViewById(R.id.navigationView))
+                .setSelectedItemId(R.id.navigation_setting);
+        AppHost.idle();
+        AppHost.clickRow(tabs.findViewById(R.id.recycler_view_profile), 2); // VIP
+        return (ActivateSubscriptionsActivity) host.follow();
+    }
+
+    private boolean premiumShown() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.afollestad.materialdialogs.MaterialDialog && "Premium".equals(
+                    ((com.afollestad.materialdialogs.MaterialDialog) d).getTitleView().getText().toString())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void subscriptionListTermsAndAnUnpaidPurchase() throws Exception {
+        ActivateSubscriptionsActivity vip = openSubscriptions();
+        RecyclerView list = vip.findViewById(R.id.recycler_view_subscription);
+        AppHost.waitFor("the subscriptions", () -> list.getAdapter().getItemCount() == 5);
+        SubscriptionData three = (SubscriptionData) ((com.werb.library.MoreAdapter) list.getAdapter()).getData(2);
+        assertEquals("vip_3_months", three.getSkuDetail().getSku());
+        assertTrue("the 3-month plan is preselected", three.getSeleted());
+
+        vip.btnTermConditionsClicked(new android.view.View(vip));
+        Intent terms = shadowOf(vip).getNextStartedActivity();
+        assertEquals(TermAndPrivacyActivity.class.getName(), terms.getComponent().getClassName());
+        TermAndPrivacyActivity termScreen = host.launch(TermAndPrivacyActivity.class, terms);
+        assertTrue(AppHost.texts(termScreen.getWindow().getDecorView()).toString().contains("$12.99"));
+
+        vip.btnBuyClicked(new android.view.View(vip));
+        AppHost.idle();
+        assertFalse("the purchase was not paid", premiumShown());
+        assertFalse(vip.isFinishing());
+        assertFalse(tabs.isVip());
+    }
+
+    @Test
+    public void aPaidSubscriptionMakesTheUserVip() throws Exception {
+        BillingClientImpl.testPurchases.add("vip_3_months"); // the test-only paid switch of the stand-in
+        ActivateSubscriptionsActivity vip = openSubscriptions();
+        AppHost.waitFor("the Premium message", this::premiumShown);
+        assertTrue(tabs.isVip());
+    }
+
+    @Test
+    public void aReceivedPushPostsTheNotificationAndTheBannerAndOpensTheApp() throws Exception {
+        AppHost.signedIn("Pia", "pia@example.org", 0);
+        TabbarActivity tabs = host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN));
+        Bundle push = new Bundle();
+        push.putString("from", "x@gcm.googleapis.com");
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "New message");
+        push.putString("gcm.n.body", "Tom has sent a message!");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        AppHost.idle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Notification", posted.getChannelId());
+        assertEquals("Tom has sent a message!", shadowOf(posted).getContentText().toString());
+        assertTrue(AppHost.texts(tabs.getWindow().getDecorView()).contains("Tom has sent a message!"));
+
+        posted.contentIntent.send();
+        AppHost.idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TabbarActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTabsSaveThePushTokenAtTheBackendAndInFirebase() throws Exception {
+        UserSettingEntity me = AppHost.signedIn("Tom", "tom@example.org", 1);
+        host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.waitFor("the token in Firebase", () -> {
+            JsonElement token = AppHost.server.db().get("users/" + me.getId() + "/information/deviceToken");
+            return token.isJsonPrimitive() && AppHost.DEVICE_TOKEN.equals(token.getAsString());
+        });
+        String stored = AppHost.post("login", null, "email=tom@example.org&password=secret1")
+                .getAsJsonObject("data").get("device_token").getAsString();
+        assertEquals(AppHost.DEVICE_TOKEN, stored);
+    }
+}
