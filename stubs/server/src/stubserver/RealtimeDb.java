@@ -70,7 +70,8 @@ public final class RealtimeDb {
 
     public int openStreams() { synchronized (lock) { return streams.size(); } }
 
-    void reset() { apply(new ArrayList<String>(), null, null); }
+    /** A fresh, empty tree: the streams of earlier clients end (cancel) so that they see none of the new data. */
+    void reset() { closeStreams(); apply(new ArrayList<String>(), null, null); }
 
     void closeStreams() {
         synchronized (lock) {

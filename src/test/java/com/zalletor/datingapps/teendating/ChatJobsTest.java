@@ -211,8 +211,8 @@ public class ChatJobsTest {
         row(rows, 0).performLongClick();
         pickInSheet(tabs.getString(R.string.delete_contact));
         AppHost.waitFor("the contact removed", () -> rows.getAdapter().getItemCount() == 0);
-        assertTrue(db().get("contacts/" + me + "/" + bob).isJsonNull());
-        assertTrue(db().get("contacts/" + bob + "/" + me).isJsonNull());
+        AppHost.waitFor("the contact removed for both", () -> db().get("contacts/" + me + "/" + bob).isJsonNull()
+                && db().get("contacts/" + bob + "/" + me).isJsonNull());
     }
 
     @Test
@@ -224,7 +224,7 @@ public class ChatJobsTest {
 
         keyboard.getEtInputArea().setText("Hi Bob");
         keyboard.getBtnSend().performClick();
-        AppHost.waitFor("my text", () -> "Hi Bob".equals(newest(chat).getContent()));
+        AppHost.waitFor("my text", () -> newest(chat) != null && "Hi Bob".equals(newest(chat).getContent()));
         AppHost.waitFor("the push to Bob", () -> pushed("tok-Bob", "Ann has sent a message!"));
         View mine = row(chat.findViewById(R.id.mRecyclerView), 0);
         assertNotNull("my row", mine.findViewById(R.id.txt_chat_read));
@@ -241,7 +241,7 @@ public class ChatJobsTest {
         shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
-        AppHost.waitFor("my photo", () -> newest(chat).getType() == 0);
+        AppHost.waitFor("my photo", () -> newest(chat) != null && newest(chat).getType() == 0);
         String url = (String) newest(chat).getContent();
         assertTrue(url, url.startsWith(AppHost.server.baseUrl() + "storage/messagePics/"));
         assertEquals(View.VISIBLE, row(chat.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.img_chat_image).getVisibility());
@@ -250,7 +250,7 @@ public class ChatJobsTest {
         clickText(keyboard, "Location");
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PlacePicker.resultIntent("Cafe", 48.5, 2.25));
-        AppHost.waitFor("my location", () -> "48.5:2.25".equals(newest(chat).getContent()));
+        AppHost.waitFor("my location", () -> newest(chat) != null && "48.5:2.25".equals(newest(chat).getContent()));
         AppHost.waitFor("the location push", () -> pushed("tok-Bob", "Ann has shared location!"));
 
         // Bob types and writes: shown live, and marked read
@@ -259,7 +259,7 @@ public class ChatJobsTest {
         assertEquals("Bob is typing", ((TextView) chat.findViewById(R.id.mCurrentEventText)).getText().toString());
         String key = db().push("channels/ch1/messages", json("{owner:'" + bob + "',type:1,content:'Nice',updatedAt:"
                 + System.currentTimeMillis() / 1000 + ",isRead:false,group:'ch1'}"));
-        AppHost.waitFor("Bob's live message", () -> "Nice".equals(newest(chat).getContent()));
+        AppHost.waitFor("Bob's live message", () -> newest(chat) != null && "Nice".equals(newest(chat).getContent()));
         assertNull("Bob's row", row(chat.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.txt_chat_read));
         AppHost.waitFor("marked read", () -> db().get("channels/ch1/messages/" + key + "/isRead").getAsBoolean());
     }
@@ -281,7 +281,7 @@ public class ChatJobsTest {
         }
         sticker.performClick();
         String url = AppHost.server.baseUrl() + "Sticker/heart_pink.png";
-        AppHost.waitFor("my sticker", () -> url.equals(newest(chat).getContent()) && newest(chat).getType() == 4);
+        AppHost.waitFor("my sticker", () -> newest(chat) != null && url.equals(newest(chat).getContent()) && newest(chat).getType() == 4);
         AppHost.waitFor("the sticker push", () -> pushed("tok-Bob", "Ann has sent a sticker!"));
         assertEquals(View.VISIBLE, row(chat.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.img_chat_image).getVisibility());
     }
