@@ -42,7 +42,6 @@ public final class RealtimeDb {
     private static final class Stream {
         final List<String> path;
         final LinkedBlockingQueue<String[]> queue = new LinkedBlockingQueue<>();
-        volatile boolean closed;
         Stream(List<String> path) { this.path = path; }
     }
 
@@ -75,7 +74,7 @@ public final class RealtimeDb {
 
     void closeStreams() {
         synchronized (lock) {
-            for (Stream s : streams) { s.closed = true; s.queue.add(new String[]{"cancel", "null"}); }
+            for (Stream s : streams) { s.queue.add(new String[]{"cancel", "null"}); }
         }
     }
 
@@ -152,9 +151,8 @@ public final class RealtimeDb {
             ex.sendResponseHeaders(200, 0);
             OutputStream os = ex.getResponseBody();
             write(os, "put", first);
-            while (!s.closed) {
-                String[] e = s.queue.poll(keepAliveMillis, TimeUnit.MILLISECONDS);
-                if (s.closed) break;
+            for (String[] e = null; e == null || !e[0].equals("cancel"); ) {   // a closed stream ends with its cancel
+                e = s.queue.poll(keepAliveMillis, TimeUnit.MILLISECONDS);
                 if (e == null) write(os, "keep-alive", "null"); else write(os, e[0], e[1]);
             }
         } catch (IOException | InterruptedException e) {

@@ -32,9 +32,18 @@ public final class AppHost {
     public static StubServer server;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    /** Starts the replacement servers once per sandbox, on the port that the settings (pom.xml) point at, and creates App. */
+    /**
+     * Starts the replacement servers once per sandbox, on the port that the settings (pom.xml) point at, and creates App.
+     * The test resets the servers after this.
+     */
     public static Application boot() {
         if (server == null) server = StubServer.start(Integer.getInteger("stubserver.port", 0));
+        else {   // an earlier test's app, still in this JVM: the reset ends its listeners, and what it had in flight lands now
+            server.reset();
+            idle();
+            try { Thread.sleep(300); } catch (InterruptedException e) { throw new AssertionError(e); }
+            idle();
+        }
         SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
