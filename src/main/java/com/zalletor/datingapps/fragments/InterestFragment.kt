@@ -1,6 +1,5 @@
 package com.zalletor.datingapps.fragments
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -38,7 +37,6 @@ import javax.inject.Inject
  */
 class InterestFragment : Fragment(), InterestView {
 
-    private var mListener: OnFragmentInteractionListener? = null
     @Inject
     lateinit var interestPresenter: InterestPresenterImpl
     @Inject
@@ -107,10 +105,6 @@ class InterestFragment : Fragment(), InterestView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (arguments != null) {
-            mParam1 = arguments!!.getString(ARG_PARAM1)
-            mParam2 = arguments!!.getString(ARG_PARAM2)
-        }
         (activity!!.application as App).addSessionComponent().inject(this)
         interestPresenter.attachView(this)
         filterGender = App.prefs!!.filterGender
@@ -206,26 +200,6 @@ class InterestFragment : Fragment(), InterestView {
         txtEmpty?.visibility = if (adapter.itemCount == 0 && isLastPage) View.VISIBLE else View.GONE
     }
 
-    fun onButtonPressed(uri: Uri) {
-        if (mListener != null) {
-            mListener!!.onFragmentInteraction(uri)
-        }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is OnFragmentInteractionListener) {
-            mListener = context
-        } else {
-            throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
-        }
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        mListener = null
-    }
-
     override fun sucessfullProgress(data: Any?, type: TypeProgress) {
         swipeRefresh?.isRefreshing = false
         if (type != TypeProgress.GET_GLOBAL_BY_USER) return
@@ -296,19 +270,6 @@ class InterestFragment : Fragment(), InterestView {
     }
 
     companion object {
-        private var ARG_PARAM1 = "param1"
-        private var ARG_PARAM2 = "param2"
-
-        fun newInstance(param1: String, param2: String): InterestFragment {
-            val fragment = InterestFragment()
-            val args = Bundle()
-            args.putString(ARG_PARAM1, param1)
-            args.putString(ARG_PARAM2, param2)
-            fragment.arguments = args
-            return fragment
-        }
+        fun newInstance(param1: String, param2: String) = InterestFragment()
     }
-
-    private var mParam1: String? = null
-    private var mParam2: String? = null
 }

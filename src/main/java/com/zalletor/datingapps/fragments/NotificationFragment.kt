@@ -1,13 +1,10 @@
 package com.zalletor.datingapps.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalletor.datingapps.App
@@ -30,7 +27,7 @@ import javax.inject.Inject
 /**
  * The Notifications tab: the friend requests sent to me, kept live from the requests node
  * (loginPresenter.getRequest → added / changed / removed). Each row can be accepted (the two users
- * become contacts, then the request is removed) or deleted.
+ * become contacts and the request goes) or deleted.
  */
 class NotificationFragment : Fragment(), LoginView {
 
@@ -39,23 +36,13 @@ class NotificationFragment : Fragment(), LoginView {
     @Inject
     lateinit var usersManager: UsersManager
 
-    private var columnCount = 1
-
-    private var listener: OnListFragmentInteractionListener? = null
-
     private val adapter = MoreAdapter()
     var myUser: UserSettingEntity? = null
     var recyclerView: RecyclerView? = null
-    var txtEmpty: TextView? = null
-
-    // Ids of the requests accepted whose contact write has not been confirmed yet; their requests
-    // are deleted once acceptContact reports ACCEPT_REQUEST.
-    private val acceptedRequests = LinkedHashSet<String>()
 
     private val requestClick = object : MoreClickListener {
         override fun onItemClick(view: View, position: Int) {
-            if (position < 0 || position >= adapter.list.size) return
-            val user = adapter.getData(position) as? User ?: return
+            val user = adapter.getData(position) as User
             when (view.id) {
                 R.id.btn_add -> acceptRequest(user)
                 R.id.btn_delete -> deleteRequest(user.id)
@@ -65,10 +52,6 @@ class NotificationFragment : Fragment(), LoginView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        arguments?.let {
-            columnCount = it.getInt(ARG_COLUMN_COUNT)
-        }
         (activity!!.application as App).addSessionComponent().inject(this)
         loginPresenter.attachView(this)
         myUser = usersManager.user
@@ -83,19 +66,13 @@ class NotificationFragment : Fragment(), LoginView {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_notification, container, false)
         recyclerView = view.findViewById(R.id.recycler_view_notification)
-        txtEmpty = view.findViewById(R.id.txt_notification_empty)
-
-        recyclerView?.layoutManager = when {
-            columnCount <= 1 -> LinearLayoutManager(context)
-            else -> GridLayoutManager(context, columnCount)
-        }
+        recyclerView?.layoutManager = LinearLayoutManager(context)
         adapter.userSoleRegister()
         adapter.register(
             RegisterItem(R.layout.item_view_contact_notification, NotificationViewHolder::class.java, requestClick)
         )
         adapter.renderWithAnimation()
         adapter.attachTo(recyclerView!!)
-        updateEmptyView()
         return view
     }
 
@@ -105,15 +82,13 @@ class NotificationFragment : Fragment(), LoginView {
     }
 
     fun deleteRequest(userId: String) {
-        val me = myUser ?: return
-        loginPresenter.deleteRequest(me.id.toString(), userId)
+        loginPresenter.deleteRequest(myUser!!.id.toString(), userId)
     }
 
+    // As NotificationActivity: adding someone whose request is pending accepts it and removes the request.
     fun acceptRequest(user: User) {
-        val me = myUser ?: return
-        if (!acceptedRequests.add(user.id)) return
-        loginPresenter.acceptContact(
-            me.id.toString(), user.id, me.fullName, user.firstName + " " + user.lastName, user.deviceToken
+        loginPresenter.addUpdateContact(
+            myUser!!.id.toString(), user.id, myUser!!.fullName, user.firstName + " " + user.lastName, user.deviceToken, ""
         )
     }
 
@@ -126,10 +101,6 @@ class NotificationFragment : Fragment(), LoginView {
         return -1
     }
 
-    private fun updateEmptyView() {
-        txtEmpty?.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
-    }
-
     override fun added(data: Any?) {
         val addUser = data as? User ?: return
         val index = indexOfUser(addUser.id)
@@ -138,7 +109,6 @@ class NotificationFragment : Fragment(), LoginView {
         } else {
             adapter.loadData(addUser)
         }
-        updateEmptyView()
     }
 
     override fun removed(data: Any?) {
@@ -147,29 +117,13 @@ class NotificationFragment : Fragment(), LoginView {
         if (index >= 0) {
             adapter.removeData(index)
         }
-        updateEmptyView()
     }
 
     override fun changed(data: Any?) {
-        val changeUser = data as? User ?: return
-        val index = indexOfUser(changeUser.id)
-        if (index >= 0) {
-            adapter.replaceData(index, changeUser)
-        } else {
-            adapter.loadData(changeUser)
-        }
-        updateEmptyView()
+        added(data)
     }
 
     override fun sucessfullProgress(data: Any?, type: TypeProgress) {
-        if (type == TypeProgress.ACCEPT_REQUEST) {
-            val me = myUser ?: return
-            // The contact is written on both sides: the request itself can go.
-            for (userId in acceptedRequests) {
-                loginPresenter.deleteRequest(me.id.toString(), userId)
-            }
-            acceptedRequests.clear()
-        }
     }
 
     // The live request list never completes, so there is no progress to show for it.
@@ -180,8 +134,6 @@ class NotificationFragment : Fragment(), LoginView {
     }
 
     override fun onError(throwable: Throwable?) {
-        // A failed acceptance keeps its request, so that it can be accepted again.
-        acceptedRequests.clear()
         if (throwable != null) {
             activity?.toast(throwable.javaClass.name + ": " + throwable.message)
         }
@@ -197,20 +149,6 @@ class NotificationFragment : Fragment(), LoginView {
     override fun openActivity(user: UserAPIResponse?, type: TypeProgress) {
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is OnListFragmentInteractionListener) {
-            listener = context
-        } else {
-            throw RuntimeException(context.toString() + " must implement OnListFragmentInteractionListener")
-        }
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        listener = null
-    }
-
     /**
      * This interface must be implemented by activities that contain this
      * fragment to allow an interaction in this fragment to be communicated
@@ -222,15 +160,7 @@ class NotificationFragment : Fragment(), LoginView {
     }
 
     companion object {
-
-        const val ARG_COLUMN_COUNT = "column-count"
-
         @JvmStatic
-        fun newInstance(columnCount: Int) =
-            NotificationFragment().apply {
-                arguments = Bundle().apply {
-                    putInt(ARG_COLUMN_COUNT, columnCount)
-                }
-            }
+        fun newInstance(columnCount: Int) = NotificationFragment()
     }
 }

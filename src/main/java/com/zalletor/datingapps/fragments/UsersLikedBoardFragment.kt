@@ -1,6 +1,5 @@
 package com.zalletor.datingapps.fragments
 
-import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,24 +17,12 @@ import com.zalletor.datingapps.teendating.R
  */
 class UsersLikedBoardFragment : Fragment() {
 
-    private var mParam1: String? = null
-    private var mParam2: String? = null
-
-    private var mListener: OnFragmentInteractionListener? = null
     var fragmentsList = ArrayList<Fragment>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
-            mParam1 = it.getString(ARG_PARAM1)
-            mParam2 = it.getString(ARG_PARAM2)
-        }
-        if (fragmentsList.size == 0) {
-            val whoLikedMeFragment = UsersLikedFragment.newInstance(WHO_LIKED_ME, WHO_LIKED_ME)
-            val visitorsFragment = UsersLikedFragment.newInstance(VISITORS, VISITORS)
-            fragmentsList.add(whoLikedMeFragment)
-            fragmentsList.add(visitorsFragment)
-        }
+        fragmentsList.add(UsersLikedFragment.newInstance(WHO_LIKED_ME, WHO_LIKED_ME))
+        fragmentsList.add(UsersLikedFragment.newInstance(VISITORS, VISITORS))
     }
 
     override fun onCreateView(
@@ -65,24 +52,6 @@ class UsersLikedBoardFragment : Fragment() {
         return view
     }
 
-    fun onButtonPressed(uri: Uri) {
-        mListener?.onFragmentInteraction(uri)
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is OnFragmentInteractionListener) {
-            mListener = context
-        } else {
-            throw RuntimeException("$context must implement OnFragmentInteractionListener")
-        }
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        mListener = null
-    }
-
     /**
      * This interface must be implemented by activities that contain this
      * fragment to allow an interaction in this fragment to be communicated
@@ -94,27 +63,10 @@ class UsersLikedBoardFragment : Fragment() {
     }
 
     companion object {
-        private const val ARG_PARAM1 = "param1"
-        private const val ARG_PARAM2 = "param2"
-
         // UsersLikedFragment loads the users who liked me for "WhoLikedMe", the visitors otherwise.
         private const val WHO_LIKED_ME = "WhoLikedMe"
         private const val VISITORS = "Visitors"
 
-        /**
-         * Use this factory method to create a new instance of
-         * this fragment using the provided parameters.
-         *
-         * @param param1 Parameter 1.
-         * @param param2 Parameter 2.
-         * @return A new instance of fragment UsersLikedBoardFragment.
-         */
-        fun newInstance(param1: String, param2: String) =
-            UsersLikedBoardFragment().apply {
-                arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
-                    putString(ARG_PARAM2, param2)
-                }
-            }
+        fun newInstance(param1: String, param2: String) = UsersLikedBoardFragment()
     }
 }

@@ -43,9 +43,6 @@ class LoginActivity : AppCompatActivity(), LoginView {
         setContentView(R.layout.activity_login)
         loginPresenter.attachView(this)
 
-        if (savedInstanceState != null) {
-            isRegisterMode = savedInstanceState.getBoolean(REGISTER_MODE, false)
-        }
         showMode()
 
         btn_sign_in.setOnClickListener(object : View.OnClickListener {
@@ -69,11 +66,6 @@ class LoginActivity : AppCompatActivity(), LoginView {
 
         // The position (from the IP address) goes into the profile during the onboarding
         loginPresenter.getCurrentLocation()
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putBoolean(REGISTER_MODE, isRegisterMode)
     }
 
     override fun onDestroy() {
@@ -202,7 +194,6 @@ class LoginActivity : AppCompatActivity(), LoginView {
         } else {
             val message = if (user.message.isNotEmpty()) user.message else getString(R.string.login_failed)
             showError(message)
-            toast(message)
         }
     }
 
@@ -240,7 +231,6 @@ class LoginActivity : AppCompatActivity(), LoginView {
         hideProgress()
         val message = throwable?.message ?: getString(R.string.login_failed)
         showError(message)
-        toast(message)
     }
 
     override fun showSnackbar(message: String) {
@@ -264,6 +254,5 @@ class LoginActivity : AppCompatActivity(), LoginView {
         const val REQUEST_PRIVACY = 700
         // The backend's own check: something@something, no spaces
         private val EMAIL_PATTERN = Regex("[^@\\s]+@[^@\\s]+")
-        private const val REGISTER_MODE = "REGISTER_MODE"
     }
 }

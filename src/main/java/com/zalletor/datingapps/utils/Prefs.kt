@@ -3,7 +3,6 @@ package com.zalletor.datingapps.utils
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import com.google.gson.JsonParseException
 import com.zalletor.datingapps.model.session.UserSettingEntity
 
 /**
@@ -20,19 +19,9 @@ class Prefs(context: Context) {
     var myUserProfile: UserSettingEntity?
         get() {
             val json = prefs.getString(MY_USER_PROFILE, null) ?: return null
-            return try {
-                gson.fromJson(json, UserSettingEntity::class.java)
-            } catch (e: JsonParseException) {
-                null
-            }
+            return gson.fromJson(json, UserSettingEntity::class.java)
         }
-        set(value) {
-            if (value == null) {
-                prefs.edit().remove(MY_USER_PROFILE).apply()
-            } else {
-                prefs.edit().putString(MY_USER_PROFILE, gson.toJson(value)).apply()
-            }
-        }
+        set(value) = prefs.edit().putString(MY_USER_PROFILE, gson.toJson(value)).apply()
 
     /** Set once the onboarding is done, so that TabbarActivity opens the profile editor one time. */
     var theFirstOpen: Boolean

@@ -1,11 +1,9 @@
 package com.zalletor.datingapps.teendating.Profile
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -65,16 +63,9 @@ class ProfileActivity : AppCompatActivity(), LoginView {
         (application as App).addSessionComponent().inject(this)
         loginPresenter.attachView(this)
 
-        val savedUser = savedInstanceState?.getString(STATE_USER)
-        if (savedUser != null) {
-            user = gson.fromJson(savedUser, UserSettingEntity::class.java)
-            avatarFile = savedInstanceState.getString(STATE_AVATAR)?.let { File(it) }
-            photoFile = savedInstanceState.getString(STATE_PHOTO)?.let { File(it) }
-        } else {
-            val current = usersManager.user ?: App.prefs?.myUserProfile
-            if (current != null) {
-                user = gson.fromJson(gson.toJson(current), UserSettingEntity::class.java)
-            }
+        val current = usersManager.user ?: App.prefs?.myUserProfile
+        if (current != null) {
+            user = gson.fromJson(gson.toJson(current), UserSettingEntity::class.java)
         }
 
         if (user == null) {
@@ -112,16 +103,6 @@ class ProfileActivity : AppCompatActivity(), LoginView {
         adapter.attachTo(recycler_view_profile)
 
         showUser()
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        user?.let {
-            readForm(it)
-            outState.putString(STATE_USER, gson.toJson(it))
-        }
-        avatarFile?.let { outState.putString(STATE_AVATAR, it.absolutePath) }
-        photoFile?.let { outState.putString(STATE_PHOTO, it.absolutePath) }
     }
 
     override fun onDestroy() {
@@ -339,15 +320,7 @@ class ProfileActivity : AppCompatActivity(), LoginView {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "image/*"
         intent.addCategory(Intent.CATEGORY_OPENABLE)
-        try {
-            startActivityForResult(intent, requestCode)
-        } catch (e: ActivityNotFoundException) {
-            try {
-                startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode)
-            } catch (e2: ActivityNotFoundException) {
-                toast(getString(R.string.profile_image_failed))
-            }
-        }
+        startActivityForResult(intent, requestCode)
     }
 
     /** Copies the picked picture into the cache, for the multipart upload. */
@@ -359,37 +332,28 @@ class ProfileActivity : AppCompatActivity(), LoginView {
             file
         } catch (e: IOException) {
             null
-        } catch (e: SecurityException) {
-            null
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK || data == null || user == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return
         }
         when (requestCode) {
             REQUEST_PROFILE_OPTION -> {
-                val typeValue = data.getIntExtra("PROFILE_TYPE", -1)
-                val value = data.getIntExtra("PROFILE_VALUE", -1)
-                val type = ProfileOptionType.values().firstOrNull { it.value == typeValue }
-                if (type != null && value >= 0) {
-                    setValue(type, value)
-                    refreshQuestion(type)
-                }
+                val type = ProfileOptionType.values().first { it.value == data.getIntExtra("PROFILE_TYPE", -1) }
+                setValue(type, data.getIntExtra("PROFILE_VALUE", -1))
+                refreshQuestion(type)
             }
             REQUEST_TAGS -> {
                 user!!.user_tags = data.getStringExtra("PROFILE_USER_TAGS") ?: ""
                 refreshTags()
             }
             REQUEST_COUNTRY -> {
-                val code = data.getStringExtra("COUNTRY_CODE")
-                if (code != null) {
-                    user!!.country_code = code
-                    user!!.country = data.getStringExtra("COUNTRY_NAME") ?: code
-                    refreshQuestion(ProfileOptionType.COUNTRY)
-                }
+                user!!.country_code = data.getStringExtra("COUNTRY_CODE")!!
+                user!!.country = data.getStringExtra("COUNTRY_NAME")!!
+                refreshQuestion(ProfileOptionType.COUNTRY)
             }
             REQUEST_AVATAR, REQUEST_PHOTO -> {
                 val uri = data.data ?: return
@@ -472,9 +436,6 @@ class ProfileActivity : AppCompatActivity(), LoginView {
         const val REQUEST_AVATAR = 204
         const val REQUEST_PHOTO = 205
 
-        private const val STATE_USER = "STATE_USER"
-        private const val STATE_AVATAR = "STATE_AVATAR"
-        private const val STATE_PHOTO = "STATE_PHOTO"
 
         /** The questions answered in ProfilePopupActivity, then the job. */
         private val QUESTION_TYPES = arrayOf(
