@@ -34,7 +34,7 @@ public final class AppHost {
 
     /**
      * Starts the replacement servers once per sandbox, on the port that the settings (pom.xml) point at, and creates App.
-     * The test resets the servers after this.
+     * A test then starts from {@link #fresh()}.
      */
     public static Application boot() {
         if (server == null) server = StubServer.start(Integer.getInteger("stubserver.port", 0));
@@ -56,6 +56,14 @@ public final class AppHost {
     }
 
     public static final String DEVICE_TOKEN = "device-token-1";
+
+    /** A test's start: App created, empty servers, no saved settings; returns the host for its Activities. */
+    public static AppHost fresh() {
+        boot();
+        server.reset();
+        App.Companion.getPrefs().resetSetting();
+        return new AppHost();
+    }
 
     /** Launches an Activity as the system would, and remembers it. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {

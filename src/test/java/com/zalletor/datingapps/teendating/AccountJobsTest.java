@@ -59,10 +59,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        AppHost.boot();
-        AppHost.server.reset();
-        App.Companion.getPrefs().resetSetting();
-        host = new AppHost();
+        host = AppHost.fresh();
     }
 
     private TabbarActivity tabs(int item) {

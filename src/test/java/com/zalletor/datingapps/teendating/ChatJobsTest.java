@@ -30,7 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
-import com.zalletor.datingapps.App;
 import com.zalletor.datingapps.AppHost;
 import com.zalletor.datingapps.db.AppDatabase;
 import com.zalletor.datingapps.db.DBMessage;
@@ -61,10 +60,7 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.boot();
-        AppHost.server.reset();
-        App.Companion.getPrefs().resetSetting();
-        host = new AppHost();
+        host = AppHost.fresh();
         me = String.valueOf(AppHost.signedIn("Ann", "ann@example.org", 0, "about", "Hi").getId());
         bob = person("Bob", "bob@example.org");
     }

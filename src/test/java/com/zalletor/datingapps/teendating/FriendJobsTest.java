@@ -45,10 +45,7 @@ public class FriendJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.boot();
-        AppHost.server.reset();
-        App.Companion.getPrefs().resetSetting();
-        host = new AppHost();
+        host = AppHost.fresh();
     }
 
     /** Another account with a push token, as the backend lists it, and its Firebase profile. */

@@ -62,10 +62,7 @@ public class MeetJobsTest {
 
     @Before
     public void setUp() {
-        AppHost.boot();
-        AppHost.server.reset();
-        App.Companion.getPrefs().resetSetting();
-        host = new AppHost();
+        host = AppHost.fresh();
     }
 
     @After

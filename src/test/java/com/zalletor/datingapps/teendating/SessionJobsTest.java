@@ -36,10 +36,7 @@ public class SessionJobsTest {
 
     @Before
     public void setUp() {
-        AppHost.boot();
-        AppHost.server.reset();
-        App.Companion.getPrefs().resetSetting();
-        host = new AppHost();
+        host = AppHost.fresh();
     }
 
     private Class<?> nextStarted() {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClientImpl;
 import com.google.gson.JsonElement;
 import com.google.firebase.messaging.RemoteMessage;
-import com.zalletor.datingapps.App;
 import com.zalletor.datingapps.AppHost;
 import com.zalletor.datingapps.model.session.UserSettingEntity;
 import com.zalletor.datingapps.teendating.Services.MyFirebaseMessagingService;
@@ -43,10 +42,7 @@ public class VipPushJobsTest {
 
     @Before
     public void setUp() {
-        AppHost.boot();
-        AppHost.server.reset();
-        App.Companion.getPrefs().resetSetting();
-        host = new AppHost();
+        host = AppHost.fresh();
     }
 
     @After
