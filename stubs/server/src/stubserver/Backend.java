@@ -350,6 +350,7 @@ final class Backend {
         }
         for (Map.Entry<String, String> e : p.entrySet())
             if (!NOT_STORED.contains(e.getKey())) me.f.put(e.getKey(), "null".equals(e.getValue()) ? "" : e.getValue());
+        if (p.containsKey("country_code")) me.f.put("country", new Locale("", me.s("country_code")).getDisplayCountry(Locale.ENGLISH));
         double lat = dbl(p.get("lat")), lng = dbl(p.get("lng"));
         if ((lat != 0 || lng != 0) && Math.abs(lat) <= 90 && Math.abs(lng) <= 180) {
             me.f.put("lat", String.valueOf(lat));

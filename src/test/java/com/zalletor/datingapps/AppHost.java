@@ -57,6 +57,36 @@ public final class AppHost {
 
     public static final String DEVICE_TOKEN = "device-token-1";
 
+    /**
+     * Delivers what the FCM replacement holds for this device's token as the device's push service does: the
+     * RECEIVE broadcast to the app's package (its fields as FCM puts them in the intent), then the service that
+     * the app's receiver starts for it.
+     */
+    public static void deliverPushes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (com.google.gson.JsonObject push : server.sentPushes()) {
+            if (!DEVICE_TOKEN.equals(push.get("to").getAsString())) continue;
+            Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                    .putExtra("from", app.getString(com.zalletor.datingapps.teendating.R.string.gcm_defaultSenderId))
+                    .putExtra("google.message_id", push.get("message_id").getAsString());
+            if (push.has("priority") && "high".equals(push.get("priority").getAsString()))
+                receive.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            if (push.has("notification")) {
+                receive.putExtra("gcm.n.e", "1");
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : push.getAsJsonObject("notification").entrySet())
+                    receive.putExtra("gcm.n." + e.getKey(), e.getValue().getAsString());
+            }
+            app.sendBroadcast(receive);
+            waitFor("the service that the receiver starts", () -> shadowOf(app).peekNextStartedService() != null);
+            for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+                Class<? extends android.app.Service> type = Class.forName(started.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class);
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            }
+        }
+        idle();
+    }
+
     /** A test's start: App created, empty servers, no saved settings; returns the host for its Activities. */
     public static AppHost fresh() {
         boot();

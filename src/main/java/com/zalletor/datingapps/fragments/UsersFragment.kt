@@ -118,7 +118,7 @@ class UsersFragment : Fragment(), LoginView {
         }
     }
 
-    private fun loadData() {
+    fun loadData() {
         user = usersManager.user
         if (user != null) {
             if (user!!.filter_country_code==null) {

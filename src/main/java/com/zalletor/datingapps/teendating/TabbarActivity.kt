@@ -128,7 +128,12 @@ open class TabbarActivity : AppCompatActivity(), LoginView,
                 usersManager.updateUser(this)
                 loginPresenterImpl.updateLocation(api_key, id, lat, lng)
             }
+            reloadNearby()
         }
+    }
+
+    private fun reloadNearby() {
+        meetFragment.nearUsersFragment.apply { paging = 1; loadData() }
     }
 
     override fun onStatusChanged(s: String?, i: Int, bundle: Bundle?) {
@@ -438,6 +443,7 @@ open class TabbarActivity : AppCompatActivity(), LoginView,
                     usersManager.updateUser(this)
                     loginPresenterImpl.updateLocation(api_key, id, lat, lng)
                 }
+                reloadNearby()
             }
         } else if (type == TypeProgress.UPDATE_LIKE_USER) {
             showToast(resources.getString(R.string.message_liked))

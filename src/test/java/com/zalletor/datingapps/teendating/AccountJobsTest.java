@@ -123,9 +123,15 @@ public class AccountJobsTest {
     public void likesAndVisitorsListTheUsersRefreshAndOpenTheirProfile() throws Exception {
         UserSettingEntity me = AppHost.signedIn("Ann", "ann@example.org", 0, "about", "Hi");
         like("Bob", "bob@example.org", me);
-        JsonObject cid = register("Cid", "cid@example.org");
-        AppHost.post("getUserDetailByUserId", cid.get("api_key").getAsString(), "user_id=" + me.getId());
+        UserSettingEntity cid = AppHost.signedIn("Cid", "cid@example.org", 1); // Cid's app opens Ann's profile
+        host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN));
+        UserEntity ann = new Gson().fromJson(AppHost.post("getUserById", cid.getApi_key(), "user_id=" + me.getId())
+                .get("data"), UserEntity.class);
+        host.launch(UserDetailActivity.class, new Intent().putExtra("USER_ENTITY", ann));
+        AppHost.waitFor("the visit", () -> AppHost.post("getVisitorUsers", me.getApi_key(), "user_id=" + me.getId())
+                .getAsJsonArray("users").size() == 1);
 
+        App.Companion.getPrefs().setMyUserProfile(me); // Ann's app
         TabbarActivity tabs = tabs(R.id.navigation_likes);
         UsersLikedBoardFragment board = (UsersLikedBoardFragment)
                 tabs.getSupportFragmentManager().findFragmentByTag("UsersLikedBoardFragment");
@@ -225,6 +231,9 @@ public class AccountJobsTest {
         host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN)); // a restart: the session comes from prefs
         ProfileActivity again = host.launch(ProfileActivity.class, new Intent());
         assertEquals("Loves hiking", text(again, R.id.edt_about));
+        RecyclerView answers = again.findViewById(R.id.recycler_view_profile);
+        layout(answers);
+        assertTrue(AppHost.texts(answers.findViewHolderForAdapterPosition(13).itemView).contains("France"));
         assertEquals("ann.viber", text(again, R.id.edt_viber));
 
         UserSettingEntity bob = AppHost.signedIn("Bob", "bob@example.org", 1);

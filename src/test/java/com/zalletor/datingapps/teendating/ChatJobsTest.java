@@ -320,10 +320,18 @@ public class ChatJobsTest {
             cache.messageDao().insertMessage(new DBMessage("old " + i, "ch1", "-0" + (100 + i), bob, 1, 1000L + i));
         }
         cache.close();
+        for (int i = 21; i <= 24; i++) { // also still on the server, older than the newest cached one
+            db().put("channels/ch1/messages/-0" + (100 + i), json("{owner:'" + bob + "',type:1,content:'old " + i
+                    + "',updatedAt:" + (1000 + i) + ",isRead:true,group:'ch1'}"));
+        }
         conversation("ch1", bob, "Hello Ann", System.currentTimeMillis() / 1000, true);
         ChatActivity chat = openChatWithBob("ch1");
         List<MessageEntity> items = chat.getChatAdapter().getItems();
         AppHost.waitFor("the newest cached page and the live message", () -> items.size() == 21);
+        AppHost.waitFor("the server's older copies deleted", () -> db().get("channels/ch1/messages").getAsJsonObject().size() == 1);
+        Thread.sleep(300);
+        AppHost.idle();
+        assertEquals("the cached history stays on screen", 21, items.size());
         assertEquals("Hello Ann", items.get(0).getContent());
         assertEquals("old 25", items.get(1).getContent());
         assertEquals("old 6", items.get(20).getContent());

@@ -17,7 +17,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -31,7 +30,6 @@ import com.zalletor.datingapps.model.session.UserSettingEntity;
 import com.zalletor.datingapps.teendating.Profile.PhotoViewActivity;
 import com.zalletor.datingapps.teendating.Profile.UserDetailActivity;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,12 +129,6 @@ public class MeetJobsTest {
         AppHost.idle();
     }
 
-    private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     private static List<String> likersOf(JsonObject user) throws Exception {
         List<String> out = new ArrayList<>();
         for (JsonElement u : AppHost.post("getUsersLikeMe", user.get("api_key").getAsString(), "user_id=" + user.get("id"))
@@ -203,8 +195,7 @@ public class MeetJobsTest {
         AppHost.waitFor("the location from the geo-IP, saved", () -> myStoredLat() == 52.52);
 
         tabs.findViewById(R.id.btn_nearby).performClick();
-        pullToRefresh(tabs.getMeetFragment().getNearUsersFragment().getSwipeRefresh());
-        RecyclerView grid = nearbyGrid(20);
+        RecyclerView grid = nearbyGrid(20); // nobody pulls to refresh
         assertEquals(Arrays.asList("U20", "U19", "U18"), names(grid).subList(0, 3));
         assertEquals("U1", names(grid).get(19));
 

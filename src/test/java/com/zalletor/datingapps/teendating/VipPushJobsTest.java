@@ -9,16 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.google.gson.JsonElement;
-import com.google.firebase.messaging.RemoteMessage;
 import com.zalletor.datingapps.AppHost;
 import com.zalletor.datingapps.model.session.UserSettingEntity;
-import com.zalletor.datingapps.teendating.Services.MyFirebaseMessagingService;
 import com.zalletor.datingapps.teendating.Subscriptions.ActivateSubscriptionsActivity;
 import com.zalletor.datingapps.teendating.Subscriptions.SubscriptionData;
 import com.zalletor.datingapps.teendating.Subscriptions.TermAndPrivacyActivity;
@@ -27,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -102,16 +98,21 @@ public class VipPushJobsTest {
     public void aReceivedPushPostsTheNotificationAndTheBannerAndOpensTheApp() throws Exception {
         AppHost.signedIn("Pia", "pia@example.org", 0);
         TabbarActivity tabs = host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN));
-        Bundle push = new Bundle();
-        push.putString("from", "x@gcm.googleapis.com");
-        push.putString("gcm.n.e", "1");
-        push.putString("gcm.n.title", "New message");
-        push.putString("gcm.n.body", "Tom has sent a message!");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        // Tom's app sends the push to this device's token, as ChatDataSourceImpl does.
+        java.net.HttpURLConnection send = (java.net.HttpURLConnection) new java.net.URL(
+                AppHost.server.baseUrl() + "fcm/send").openConnection();
+        send.setRequestMethod("POST");
+        send.setDoOutput(true);
+        send.setRequestProperty("Authorization", "key=server-key");
+        send.getOutputStream().write(("{\"to\":\"" + AppHost.DEVICE_TOKEN + "\",\"priority\":\"high\",\"notification\":"
+                + "{\"title\":\"New message\",\"body\":\"Tom has sent a message!\",\"sound\":\"default\"}}").getBytes("UTF-8"));
+        assertEquals(200, send.getResponseCode());
+        AppHost.deliverPushes();
         AppHost.idle();
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.waitFor("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Notification", posted.getChannelId());
         assertEquals("Tom has sent a message!", shadowOf(posted).getContentText().toString());

@@ -80,6 +80,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
 
         user = intent.extras!!.get("USER_ENTITY") as UserEntity
         myUser = usersManager.user
+        loginPresenter.getUserDetailByUserId(myUser!!.api_key, user!!.id)
 
         findViewById<Toolbar>(R.id.flexible_example_toolbar).setNavigationOnClickListener(object :
             View.OnClickListener {

@@ -50,7 +50,7 @@ class ChatMessagesWithCursorListener(
     override fun onChildRemoved(dataSnapshot: DataSnapshot) {
         val message = dataSnapshot.getValue<MessageEntity>(MessageEntity::class.java)
         message?.id = dataSnapshot.key.toString()
-        subscriber.onNext(message to REMOVED)
+        if (message!!.id >= outer.query.lastMessageId ?: "") subscriber.onNext(message to REMOVED)
     }
 
     override fun onCancelled(error: DatabaseError) {
