@@ -5,13 +5,9 @@
 set -e
 T=$1; PKG=$2; PLUGIN_CP=$3; COMPILE_CP=$4; ROOT=$(pwd); shift 4
 SRC=("$T/generated-sources/r"); for s in "$@"; do SRC+=("$ROOT/$s"); done
-# SRC_EXCLUDE: file-name patterns (space separated) of sources not yet in the build.
-FILES=(); while IFS= read -r f; do
-  skip=; for x in $SRC_EXCLUDE; do case "$(basename "$f")" in $x) skip=1;; esac; done
-  [ -z "$skip" ] && FILES+=("$f")
-done < <(find "${SRC[@]}" -name '*.kt' -o -name '*.java' 2>/dev/null)
+FILES=(); while IFS= read -r f; do FILES+=("$f"); done < <(find "${SRC[@]}" -name '*.kt' -o -name '*.java' 2>/dev/null)
 STAMP="$T/kotlin.stamp"
-KEY="$* | $SRC_EXCLUDE | $(find "$T/generated-sources/r" -name R.java -exec cat {} + | md5sum)"
+KEY="$* | $(find "$T/generated-sources/r" -name R.java -exec cat {} + | md5sum)"
 if [ -f "$STAMP" ] && [ "$(cat "$STAMP")" = "$KEY" ] && [ -z "$(find "${SRC[@]:1}" "$ROOT/src/main/res" "$ROOT/pom.xml" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
   echo "Classes are up to date"; exit 0
 fi

@@ -37,8 +37,6 @@ class PageControl @JvmOverloads constructor(context: Context, attrs: AttributeSe
         invalidate()
     }
 
-    fun getPosition(): Int = position
-
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(resolveSize((count * 16 * density).toInt() + paddingLeft + paddingRight, widthMeasureSpec),
             resolveSize((16 * density).toInt() + paddingTop + paddingBottom, heightMeasureSpec))

@@ -20,11 +20,8 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,8 +63,6 @@ final class Backend {
     static final Set<String> AUTHED = new HashSet<>(Arrays.asList("getUserById", "getUserDetailByUserId", "createTag",
             "deleteTag", "searchTags", "uploadChatFile", "deleteUser", "reportUser", "updateProfile", "updateLikeUser",
             "updateDislikeUser", "updateLocation", "updateToken", "updateSetting"));
-    static final String[] DATE_FMT = {"yyyy-MM-dd", "dd/MM/yyyy", "MM/dd/yyyy", "yyyy/MM/dd", "dd-MM-yyyy",
-            "dd.MM.yyyy", "MMM d, yyyy", "d MMM yyyy"};
     static final int PAGE_SIZE = 20;
 
     private final StubServer srv;
@@ -206,8 +201,7 @@ final class Backend {
                 return ok("User deleted");
             }
             case "reportUser": {
-                int a = intOr(p.get("user_report_id"), -1), b = intOr(p.get("user_id"), -1);
-                User other = find(String.valueOf(a == me.id ? b : b == me.id ? a : b));
+                User other = find(p.get("user_id"));
                 if (other == me) throw new ApiError("You cannot report yourself", 400);
                 int type = intOr(p.get("type"), 0);
                 if (type < 1 || type > 4) throw new ApiError("Invalid report type (1-4)", 400);
@@ -372,7 +366,6 @@ final class Backend {
         String k = ex.getRequestHeaders().getFirst("Authorization");
         if (k == null || k.trim().isEmpty()) throw new ApiError("Api key is missing", 401, 401);
         k = k.trim();
-        if (k.regionMatches(true, 0, "Bearer ", 0, 7)) k = k.substring(7).trim();
         User u = byKey.get(k);
         if (u == null || u.deleted) throw new ApiError("Access denied. Invalid api key", 401, 401);
         return u;
@@ -447,8 +440,6 @@ final class Backend {
             arr.add(userJson(out.get(i), me, from, false));
         JsonObject o = ok(out.size() + " users");
         o.add("users", arr);
-        o.addProperty("page", page);
-        o.addProperty("total", out.size());
         return o;
     }
 
@@ -524,19 +515,10 @@ final class Backend {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Age from the stored birthday (several date formats or epoch seconds/millis), else the stored "age". */
+    /** Age from the stored birthday (yyyy-MM-dd, as the app sends it), else the stored "age". */
     static int age(User u) {
-        String b = u.s("birthday").trim();
         LocalDate d = null;
-        if (b.matches("\\d{9,13}")) {
-            long n = Long.parseLong(b);
-            d = Instant.ofEpochMilli(b.length() > 10 ? n : n * 1000).atZone(ZoneOffset.UTC).toLocalDate();
-        }
-        for (int i = 0; d == null && !b.isEmpty() && i < DATE_FMT.length; i++)
-            for (String c : new String[]{b, b.length() > 10 ? b.substring(0, 10) : b}) {
-                try { d = LocalDate.parse(c, DateTimeFormatter.ofPattern(DATE_FMT[i], Locale.US)); break; }
-                catch (RuntimeException ignore) { }
-            }
+        try { d = LocalDate.parse(u.s("birthday").trim()); } catch (RuntimeException ignore) { }
         if (d != null && d.isBefore(LocalDate.now())) return Period.between(d, LocalDate.now()).getYears();
         return u.i("age");
     }

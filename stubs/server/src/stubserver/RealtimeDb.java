@@ -1,10 +1,9 @@
 /*
  * Stand-in for the Firebase Realtime Database REST API (https://<db>.firebaseio.com/<path>.json), served
  * under /db/: one JSON tree with GET / PUT / POST (push keys) / PATCH (multi-path) / DELETE, Firebase-style
- * pruning of nulls and empty objects (arrays are stored and returned as index-keyed objects), {".sv":"timestamp"} server values, the REST query parameters
- * (shallow, orderBy "$key" / "$value" / "<child>", startAt, endAt, equalTo, limitToFirst, limitToLast,
- * print=silent) and Server-Sent-Events streaming (Accept: text/event-stream) with put / patch / keep-alive
- * events. The tree and the list of open streams are guarded by the server's single lock.
+ * pruning of nulls and empty objects (arrays are stored and returned as index-keyed objects) and Server-Sent-Events
+ * streaming (Accept: text/event-stream) with put / patch / keep-alive events. The tree and the list of open streams
+ * are guarded by the server's single lock.
  */
 package stubserver;
 
@@ -14,15 +13,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +33,7 @@ public final class RealtimeDb {
     private long lastPushTime;
     private final int[] lastRand = new int[12];
     /** Interval between keep-alive events on idle streams. */
-    volatile long keepAliveMillis = 20000;
+    static final long KEEP_ALIVE_MILLIS = 20000;
 
     private static final class Stream {
         final List<String> path;
@@ -63,11 +59,7 @@ public final class RealtimeDb {
         }
     }
 
-    public void patch(String path, JsonObject children) { synchronized (lock) { apply(split(path), null, children); } }
-
     public void delete(String path) { put(path, null); }
-
-    public int openStreams() { synchronized (lock) { return streams.size(); } }
 
     /** A fresh, empty tree: the streams of earlier clients end (cancel) so that they see none of the new data. */
     void reset() { closeStreams(); apply(new ArrayList<String>(), null, null); }
@@ -88,11 +80,7 @@ public final class RealtimeDb {
         List<String> segs = new ArrayList<>();
         for (String s : rawPath.substring(0, rawPath.length() - 5).split("/"))
             if (!s.isEmpty()) segs.add(StubServer.decode(s));
-        Map<String, String> q = StubServer.query(ex);
         String method = ex.getRequestMethod();
-        String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
-        if (override == null) override = q.get("x-http-method-override");
-        if (override != null && method.equals("POST")) method = override.toUpperCase();
         String accept = ex.getRequestHeaders().getFirst("Accept");
         if (method.equals("GET") && accept != null && accept.contains("text/event-stream")) { stream(ex, segs); return; }
 
@@ -107,7 +95,7 @@ public final class RealtimeDb {
         String res;
         synchronized (lock) {
             switch (method) {
-                case "GET": res = StubServer.GSON.toJson(orNull(query(at(segs), q))); break;
+                case "GET": res = StubServer.GSON.toJson(orNull(at(segs))); break;
                 case "PUT": { JsonElement v = normalize(body); apply(segs, v, null); res = StubServer.GSON.toJson(orNull(v)); break; }
                 case "POST": {
                     String key = pushId();
@@ -130,7 +118,6 @@ public final class RealtimeDb {
         }
         if (res == null) StubServer.sendJson(ex, 400, err("Invalid data; PATCH needs a JSON object."));
         else if (res.isEmpty()) StubServer.sendJson(ex, 405, err("Method not allowed"));
-        else if ("silent".equals(q.get("print"))) StubServer.send(ex, 204, null, null);
         else StubServer.send(ex, 200, "application/json; charset=utf-8", res.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -152,7 +139,7 @@ public final class RealtimeDb {
             OutputStream os = ex.getResponseBody();
             write(os, "put", first);
             for (String[] e = null; e == null || !e[0].equals("cancel"); ) {   // a closed stream ends with its cancel
-                e = s.queue.poll(keepAliveMillis, TimeUnit.MILLISECONDS);
+                e = s.queue.poll(KEEP_ALIVE_MILLIS, TimeUnit.MILLISECONDS);
                 if (e == null) write(os, "keep-alive", "null"); else write(os, e[0], e[1]);
             }
         } catch (IOException | InterruptedException e) {
@@ -245,7 +232,7 @@ public final class RealtimeDb {
         if (root.isJsonObject() && root.getAsJsonObject().size() == 0) root = null;
     }
 
-    /** Firebase storage form: no nulls, no empty objects, arrays become index-keyed objects, server timestamps resolved. */
+    /** Firebase storage form: no nulls, no empty objects, arrays become index-keyed objects. */
     static JsonElement normalize(JsonElement v) {
         if (v == null || v.isJsonNull()) return null;
         if (v.isJsonPrimitive()) return v;
@@ -255,10 +242,7 @@ public final class RealtimeDb {
             for (int i = 0; i < a.size(); i++) { JsonElement c = normalize(a.get(i)); if (c != null) o.add(String.valueOf(i), c); }
         } else {
             JsonObject in = v.getAsJsonObject();
-            if (in.size() == 1 && in.has(".sv")) return new JsonPrimitive(System.currentTimeMillis());
-            if (in.has(".value")) return normalize(in.get(".value"));
             for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-                if (e.getKey().equals(".priority")) continue;
                 JsonElement c = normalize(e.getValue());
                 if (c != null) o.add(e.getKey(), c);
             }
@@ -281,99 +265,6 @@ public final class RealtimeDb {
         }
         for (int i = 0; i < 12; i++) id[8 + i] = PUSH_CHARS.charAt(lastRand[i]);
         return new String(id);
-    }
-
-    // ------------------------------------------------------------------ queries
-
-    private static JsonElement query(JsonElement v, Map<String, String> q) {
-        if (v == null || !v.isJsonObject()) return v;
-        JsonObject obj = v.getAsJsonObject();
-        if ("true".equals(q.get("shallow"))) {
-            JsonObject o = new JsonObject();
-            for (Map.Entry<String, JsonElement> e : obj.entrySet())
-                o.add(e.getKey(), e.getValue().isJsonObject() ? new JsonPrimitive(true) : e.getValue());
-            return o;
-        }
-        String ob = q.get("orderBy");
-        if (ob == null) return v;
-        final String by = ob.replaceAll("^\"|\"$", "");
-        List<Map.Entry<String, JsonElement>> es = new ArrayList<>(obj.entrySet());
-        Collections.sort(es, new Comparator<Map.Entry<String, JsonElement>>() {
-            public int compare(Map.Entry<String, JsonElement> a, Map.Entry<String, JsonElement> b) {
-                int c = by.equals("$key") ? 0 : cmp(sortValue(a, by), sortValue(b, by));
-                return c != 0 ? c : keyCmp(a.getKey(), b.getKey());
-            }
-        });
-        List<Map.Entry<String, JsonElement>> keep = new ArrayList<>();
-        JsonElement start = param(q, "startAt"), end = param(q, "endAt"), eq = param(q, "equalTo");
-        if (eq != null) { start = eq; end = eq; }
-        for (Map.Entry<String, JsonElement> e : es) {
-            if (start != null && bound(e, by, start) < 0) continue;
-            if (end != null && bound(e, by, end) > 0) continue;
-            keep.add(e);
-        }
-        int first = intParam(q, "limitToFirst"), last = intParam(q, "limitToLast");
-        if (first >= 0 && keep.size() > first) keep = keep.subList(0, first);
-        if (last >= 0 && keep.size() > last) keep = keep.subList(keep.size() - last, keep.size());
-        JsonObject o = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : keep) o.add(e.getKey(), e.getValue());
-        return o;
-    }
-
-    private static JsonElement param(Map<String, String> q, String k) {
-        String s = q.get(k);
-        if (s == null) return null;
-        try { return new JsonParser().parse(s); } catch (JsonParseException e) { return new JsonPrimitive(s); }
-    }
-
-    private static int intParam(Map<String, String> q, String k) {
-        try { return Integer.parseInt(q.get(k)); } catch (Exception e) { return -1; }
-    }
-
-    private static int bound(Map.Entry<String, JsonElement> e, String by, JsonElement b) {
-        if (by.equals("$key")) return keyCmp(e.getKey(), b.isJsonPrimitive() ? b.getAsString() : "");
-        return cmp(sortValue(e, by), b.isJsonNull() ? null : b);
-    }
-
-    private static JsonElement sortValue(Map.Entry<String, JsonElement> e, String by) {
-        if (by.equals("$value")) return e.getValue();
-        JsonElement cur = e.getValue();
-        for (String s : by.split("/")) {
-            if (cur == null || !cur.isJsonObject()) return null;
-            cur = cur.getAsJsonObject().get(s);
-        }
-        return cur;
-    }
-
-    private static int rank(JsonElement v) {
-        if (v == null || v.isJsonNull()) return 0;
-        if (!v.isJsonPrimitive()) return 5;
-        JsonPrimitive p = v.getAsJsonPrimitive();
-        return p.isBoolean() ? (p.getAsBoolean() ? 2 : 1) : p.isNumber() ? 3 : 4;
-    }
-
-    /** Firebase value order: null < false < true < numbers < strings < objects. */
-    private static int cmp(JsonElement a, JsonElement b) {
-        int ra = rank(a), rb = rank(b);
-        if (ra != rb) return Integer.compare(ra, rb);
-        if (ra == 3) return Double.compare(a.getAsDouble(), b.getAsDouble());
-        if (ra == 4) return a.getAsString().compareTo(b.getAsString());
-        return 0;
-    }
-
-    /** Firebase key order: 32-bit integer keys first (numerically), then the others as strings. */
-    private static int keyCmp(String a, String b) {
-        Integer ia = asInt(a), ib = asInt(b);
-        if (ia != null && ib != null) return ia.compareTo(ib);
-        if (ia != null) return -1;
-        if (ib != null) return 1;
-        return a.compareTo(b);
-    }
-
-    private static Integer asInt(String s) {
-        if (!s.matches("-?(0|[1-9][0-9]{0,9})")) return null;
-        long l = Long.parseLong(s);
-        return l >= Integer.MIN_VALUE && l <= Integer.MAX_VALUE ? (int) l : null;
     }
 
     // ------------------------------------------------------------------ helpers

@@ -4,7 +4,7 @@
  *   /db/<path>.json               Firebase Realtime Database REST + SSE streaming             -> RealtimeDb
  *   /storage/<path>               Firebase Storage (raw upload / download)
  *   /fcm/send                     FCM legacy HTTP send (fcm.googleapis.com/fcm/send)
- *   /geoip/json[/<ip>]            freegeoip.net/json
+ *   /geoip/json                   freegeoip.net/json
  *   /Sticker/<file>               the sticker feed (stickers_android.json + images)
  *   /files/<name>                 files uploaded to the backend (avatars, photos, chat files)
  * All state lives in memory and is guarded by the single lock `lock`. Uses only the JDK and Gson 2.8.5.
@@ -124,7 +124,7 @@ public final class StubServer {
         System.out.println(s.baseUrl());
         System.out.println("data dir: " + s.dataDir);
         if (!new File(s.dataDir, "stickers_android.json").isFile())
-            System.err.println("warning: data dir not found; run from the repo root or pass -Dstubserver.data=<stubs/server/data>");
+            System.err.println("warning: data dir not found; run from the repo root");
     }
 
     // ------------------------------------------------------------------ routing
@@ -141,8 +141,8 @@ public final class StubServer {
             storage(ex, decode(path.substring("/storage/".length())));
         } else if (path.equals("/fcm/send") && m.equals("POST")) {
             fcm(ex);
-        } else if (path.equals("/geoip/json") || path.startsWith("/geoip/json/")) {
-            geoip(ex, path.length() > 12 ? decode(path.substring(12)) : null);
+        } else if (path.equals("/geoip/json")) {
+            sendJson(ex, 200, geoLookup(ex.getRemoteAddress().getAddress().getHostAddress()));
         } else if (path.startsWith("/Sticker/") && m.equals("GET")) {
             String name = decode(path.substring("/Sticker/".length()));
             File f = new File(dataDir, name);
@@ -202,29 +202,21 @@ public final class StubServer {
             send(ex, 400, "text/plain; charset=utf-8", "JSON_PARSING_ERROR: body is not a JSON object".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        List<String> targets = new ArrayList<>();
-        if (msg.has("to") && msg.get("to").isJsonPrimitive()) targets.add(msg.get("to").getAsString());
-        if (msg.has("registration_ids") && msg.get("registration_ids").isJsonArray())
-            for (JsonElement e : msg.getAsJsonArray("registration_ids")) targets.add(e.isJsonPrimitive() ? e.getAsString() : "");
-        if (targets.isEmpty()) targets.add("");
+        String to = msg.has("to") && msg.get("to").isJsonPrimitive() ? msg.get("to").getAsString() : "";
         JsonArray results = new JsonArray();
         int ok = 0, bad = 0;
         synchronized (lock) {
-            for (String to : targets) {
-                JsonObject r = new JsonObject();
-                if (to.trim().isEmpty()) { r.addProperty("error", "MissingRegistration"); bad++; }
-                else {
-                    String id = "0:" + System.currentTimeMillis() + "%" + Long.toHexString(RND.nextLong() & Long.MAX_VALUE);
-                    JsonObject rec = msg.deepCopy();
-                    rec.remove("registration_ids");
-                    rec.addProperty("to", to);
-                    rec.addProperty("message_id", id);
-                    pushes.add(rec);
-                    r.addProperty("message_id", id);
-                    ok++;
-                }
-                results.add(r);
+            JsonObject r = new JsonObject();
+            if (to.trim().isEmpty()) { r.addProperty("error", "MissingRegistration"); bad++; }
+            else {
+                String id = "0:" + System.currentTimeMillis() + "%" + Long.toHexString(RND.nextLong() & Long.MAX_VALUE);
+                JsonObject rec = msg.deepCopy();
+                rec.addProperty("message_id", id);
+                pushes.add(rec);
+                r.addProperty("message_id", id);
+                ok++;
             }
+            results.add(r);
         }
         JsonObject o = new JsonObject();
         o.addProperty("multicast_id", RND.nextLong() & Long.MAX_VALUE);
@@ -236,16 +228,6 @@ public final class StubServer {
     }
 
     // ------------------------------------------------------------------ geo-IP
-
-    private void geoip(HttpExchange ex, String ipArg) throws IOException {
-        String ip = ipArg;
-        if (ip == null || ip.isEmpty()) {
-            String fwd = ex.getRequestHeaders().getFirst("X-Forwarded-For");
-            ip = fwd != null && !fwd.trim().isEmpty() ? fwd.split(",")[0].trim()
-                    : ex.getRemoteAddress().getAddress().getHostAddress();
-        }
-        sendJson(ex, 200, geoLookup(ip));
-    }
 
     /** The geo-IP row for an address (loopback addresses use the 127.0.0.1 row, unknown ones the "default" row). */
     JsonObject geoLookup(String ip) throws IOException {
@@ -410,20 +392,8 @@ public final class StubServer {
         return -1;
     }
 
-    /** stubs/server/data: -Dstubserver.data, $STUBSERVER_DATA, or found from the working directory or the class location upwards. */
+    /** stubs/server/data under the working directory (the repo root: the tests' and the README's command's). */
     private static File findDataDir() {
-        String p = System.getProperty("stubserver.data", System.getenv("STUBSERVER_DATA"));
-        if (p != null) return new File(p);
-        List<File> starts = new ArrayList<>();
-        starts.add(new File("").getAbsoluteFile());
-        try { starts.add(new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI())); }
-        catch (Exception ignore) { }
-        for (File s : starts)
-            for (File d = s; d != null; d = d.getParentFile())
-                for (String rel : new String[]{"stubs/server/data", "server/data", "data"}) {
-                    File c = new File(d, rel);
-                    if (new File(c, "stickers_android.json").isFile()) return c;
-                }
         return new File("stubs/server/data").getAbsoluteFile();
     }
 }

@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 class ChatKeyboardLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     LinearLayout(context, attrs, defStyle) {
 
-    enum class RecordingAction { START, RESTORE, WILLCANCEL, CANCELED, COMPLETE, PERMISSION_NOT_GRANTED }
+    enum class RecordingAction
 
     interface OnChatKeyBoardListener {
         fun onSendButtonClicked(text: String?)

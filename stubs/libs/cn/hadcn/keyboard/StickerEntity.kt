@@ -14,5 +14,4 @@ class StickerEntity(
     val data: List<String>     // file names of the stickers
 ) {
     fun urlOf(fileName: String): String = scheme.toUri(baseUrl + fileName)
-    val iconUrl: String get() = urlOf(iconUri)
 }

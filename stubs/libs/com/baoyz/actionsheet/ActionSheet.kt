@@ -56,13 +56,11 @@ class ActionSheet : DialogFragment() {
         private var titles: Array<out String> = emptyArray()
         private var outside = true
         private var listener: ActionSheetListener? = null
-        private var tag = "actionSheet"
 
         fun setCancelButtonTitle(title: String): Builder { cancelTitle = title; return this }
         fun setOtherButtonTitles(vararg titles: String): Builder { this.titles = titles; return this }
         fun setCancelableOnTouchOutside(cancelable: Boolean): Builder { outside = cancelable; return this }
         fun setListener(listener: ActionSheetListener?): Builder { this.listener = listener; return this }
-        fun setTag(tag: String): Builder { this.tag = tag; return this }
 
         fun show(): ActionSheet {
             val sheet = ActionSheet()
@@ -70,7 +68,7 @@ class ActionSheet : DialogFragment() {
                 putString(ARG_CANCEL, cancelTitle); putStringArray(ARG_TITLES, arrayOf(*titles)); putBoolean(ARG_OUTSIDE, outside)
             }
             sheet.listener = listener
-            fragmentManager.beginTransaction().add(sheet, tag).commitAllowingStateLoss()
+            fragmentManager.beginTransaction().add(sheet, "actionSheet").commitAllowingStateLoss()
             return sheet
         }
     }

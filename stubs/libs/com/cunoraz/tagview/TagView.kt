@@ -1,5 +1,5 @@
 // Stand-in for Cutta/TagView's TagView (com.cunoraz.tagview, not served from Maven): a wrapping row of tags,
-// one direct child view per tag (its view id is its 1-based place when added, as in the library, not the tag's id), with a "×" delete mark on deletable tags.
+// one direct child view per tag, with a "×" delete mark on deletable tags.
 package com.cunoraz.tagview
 
 import android.content.Context
@@ -43,7 +43,6 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     private fun tagView(tag: Tag): View {
         val pad = gap
         val row = LinearLayout(context)
-        row.id = tags.size
         row.gravity = Gravity.CENTER_VERTICAL
         row.setPadding(pad * 2, pad, pad * 2, pad)
         row.background = GradientDrawable().apply { cornerRadius = pad * 3f; setColor(Color.parseColor("#E0E0E0")) }

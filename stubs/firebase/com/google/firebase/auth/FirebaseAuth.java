@@ -8,7 +8,4 @@ public class FirebaseAuth {
     private FirebaseAuth() { }
 
     public static FirebaseAuth getInstance() { return INSTANCE; }
-
-    /** No-op: nobody is signed in. */
-    public void signOut() { }
 }

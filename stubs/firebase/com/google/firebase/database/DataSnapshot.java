@@ -15,8 +15,6 @@ public class DataSnapshot {
 
     DataSnapshot(DatabaseReference ref, Object node) { this.ref = ref; this.node = node; }
 
-    public DatabaseReference getRef() { return ref; }
-
     public String getKey() { return ref.getKey(); }
 
     public boolean exists() { return node != null; }

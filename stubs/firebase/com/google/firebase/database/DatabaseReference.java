@@ -52,11 +52,5 @@ public class DatabaseReference extends Query {
 
     public Task<Void> removeValue() { return Repo.write("DELETE", path, null); }
 
-    public OnDisconnect onDisconnect() { return new OnDisconnect(path); }
-
-    @Override public boolean equals(Object o) { return o instanceof DatabaseReference && ((DatabaseReference) o).path.equals(path); }
-
-    @Override public int hashCode() { return path.hashCode(); }
-
-    @Override public String toString() { return Repo.root() + Repo.encode(path); }
+    public OnDisconnect onDisconnect() { return new OnDisconnect(); }
 }

@@ -15,9 +15,9 @@
 //    removed / added / moved / changed events from diffing the old and new results;
 //  - there is no local event cache: changes made by this client are reported after the server round trip, like
 //    anyone else's;
-//  - a dropped stream is reopened (its first event replaces the copy); if the server cannot be reached for 10 s, or
-//    answers 4xx, or sends "cancel" / "auth_revoked", the listener gets onCancelled and is dropped. A failed
-//    single-value read calls onCancelled at once (the real SDK would wait for a connection);
+//  - a stream is not reopened: if the server cannot be reached, answers with an error, ends the stream or sends
+//    "cancel", the listener gets onCancelled and is dropped. A failed single-value read calls onCancelled at once
+//    (the real SDK would wait for a connection);
 //  - removeEventListener stops the stream; callbacks already posted for that listener are skipped.
 package com.google.firebase.database;
 
@@ -66,7 +66,6 @@ final class Repo {
         return t;
     });
     private static final List<Registration> REGS = new ArrayList<>();
-    static final List<List<String>> ON_DISCONNECT = new ArrayList<>();
     private static OkHttpClient http, stream;
 
     private Repo() { }
@@ -112,10 +111,10 @@ final class Repo {
 
     private static DatabaseError error(Exception e) {
         if (e instanceof HttpStatus && (((HttpStatus) e).code == 401 || ((HttpStatus) e).code == 403))
-            return new DatabaseError(DatabaseError.PERMISSION_DENIED, "Permission denied", e.getMessage());
-        if (e instanceof HttpStatus) return new DatabaseError(DatabaseError.OPERATION_FAILED, "The server indicated that this operation failed", e.getMessage());
-        if (e instanceof IOException) return DatabaseError.network(e);
-        return new DatabaseError(DatabaseError.UNKNOWN_ERROR, "An unknown error occurred", String.valueOf(e));
+            return new DatabaseError("Permission denied");
+        if (e instanceof HttpStatus) return new DatabaseError("The server indicated that this operation failed");
+        if (e instanceof IOException) return new DatabaseError("The operation could not be performed due to a network error");
+        return new DatabaseError("An unknown error occurred");
     }
 
     static void main(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
@@ -191,41 +190,32 @@ final class Repo {
 
         public void run() {
             try { WORK.submit(() -> { }).get(); } catch (Exception e) { return; }   // this client's earlier writes first
-            long failingSince = 0;
-            while (!removed) {
-                try {
-                    Call c = http(true).newCall(new Request.Builder().url(root() + encode(q.path) + ".json")
-                            .header("Accept", "text/event-stream").build());
-                    call = c;
-                    if (removed) break;
-                    try (Response r = c.execute()) {
-                        if (!r.isSuccessful()) throw new HttpStatus(r.code(), r.body() == null ? "" : r.body().string());
-                        failingSince = 0;
-                        BufferedSource src = r.body().source();
-                        String event = null, line;
-                        StringBuilder data = new StringBuilder();
-                        while ((line = src.readUtf8Line()) != null) {
-                            if (line.startsWith("event:")) event = line.substring(6).trim();
-                            else if (line.startsWith("data:")) data.append(data.length() > 0 ? "\n" : "").append(line.substring(5).trim());
-                            else if (line.isEmpty() && event != null) {
-                                if (!onEvent(event, data.toString())) return;
-                                event = null;
-                                data.setLength(0);
-                            }
+            DatabaseError err;
+            try {
+                Call c = http(true).newCall(new Request.Builder().url(root() + encode(q.path) + ".json")
+                        .header("Accept", "text/event-stream").build());
+                call = c;
+                if (removed) return;
+                try (Response r = c.execute()) {
+                    if (!r.isSuccessful()) throw new HttpStatus(r.code(), r.body() == null ? "" : r.body().string());
+                    BufferedSource src = r.body().source();
+                    String event = null, line;
+                    StringBuilder data = new StringBuilder();
+                    while ((line = src.readUtf8Line()) != null) {
+                        if (line.startsWith("event:")) event = line.substring(6).trim();
+                        else if (line.startsWith("data:")) data.append(data.length() > 0 ? "\n" : "").append(line.substring(5).trim());
+                        else if (line.isEmpty() && event != null) {
+                            if (!onEvent(event, data.toString())) return;
+                            event = null;
+                            data.setLength(0);
                         }
                     }
-                } catch (Exception e) {
-                    if (removed) return;
-                    if (e instanceof HttpStatus && ((HttpStatus) e).code < 500) { cancelled(error(e)); return; }
                 }
-                long now = System.currentTimeMillis();
-                if (failingSince == 0) failingSince = now;
-                else if (now - failingSince > 10000) {
-                    cancelled(new DatabaseError(DatabaseError.DISCONNECTED, "The operation had to be aborted due to a network disconnect", root()));
-                    return;
-                }
-                try { Thread.sleep(200); } catch (InterruptedException e) { return; }
+                err = new DatabaseError("The operation had to be aborted due to a network disconnect");   // ended without "cancel"
+            } catch (Exception e) {
+                err = error(e);
             }
+            if (!removed) cancelled(err);
         }
 
         private boolean onEvent(String event, String data) {
@@ -241,10 +231,8 @@ final class Repo {
                 deliver();
                 return true;
             }
-            if (event.equals("cancel") || event.equals("auth_revoked")) {
-                cancelled(event.equals("cancel")
-                        ? new DatabaseError(DatabaseError.PERMISSION_DENIED, "Permission denied", "the server cancelled the listen at /" + join(q.path))
-                        : new DatabaseError(DatabaseError.EXPIRED_TOKEN, "The supplied auth token has expired"));
+            if (event.equals("cancel")) {
+                cancelled(new DatabaseError("Permission denied"));
                 return false;
             }
             return true;   // keep-alive

@@ -32,8 +32,6 @@ public class StorageReference {
         return new StorageReference(sb.toString());
     }
 
-    public String getPath() { return "/" + path; }
-
     private String url() throws IOException {
         StringBuilder sb = new StringBuilder(FirebaseStorage.root());
         String sep = "";
@@ -53,7 +51,7 @@ public class StorageReference {
         try (Response r = FirebaseStorage.HTTP.newCall(req).execute()) {
             if (!r.isSuccessful()) throw StorageException.http(r.code(), r.body() == null ? "" : r.body().string());
         }
-        return new UploadTask.TaskSnapshot(this, bytes.length);
+        return new UploadTask.TaskSnapshot();
     }
 
     public Task<Uri> getDownloadUrl() {
@@ -94,10 +92,4 @@ public class StorageReference {
             return out.toByteArray();
         }
     }
-
-    @Override public boolean equals(Object o) { return o instanceof StorageReference && ((StorageReference) o).path.equals(path); }
-
-    @Override public int hashCode() { return path.hashCode(); }
-
-    @Override public String toString() { return "gs://stub-bucket/" + path; }
 }

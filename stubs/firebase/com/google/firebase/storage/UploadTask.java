@@ -18,16 +18,7 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
     /** The outcome of an upload. */
     public static class TaskSnapshot {
-        private final StorageReference ref;
-        private final long bytes;
-
-        TaskSnapshot(StorageReference ref, long bytes) { this.ref = ref; this.bytes = bytes; }
-
-        public StorageReference getStorage() { return ref; }
-
-        public long getBytesTransferred() { return bytes; }
-
-        public long getTotalByteCount() { return bytes; }
+        TaskSnapshot() { }
     }
 
     private final Task<TaskSnapshot> t;

@@ -3,10 +3,10 @@
 package cn.hadcn.keyboard.utils
 
 class EmoticonBase {
-    enum class Scheme(private val prefix: String) {
-        HTTP(""), HTTPS(""), FILE("file://"), ASSETS("asset:///"), DRAWABLE("res:///");
+    enum class Scheme {
+        HTTP;
 
-        /** The URI of [path] (for HTTP and HTTPS the path is the full URL already). */
-        fun toUri(path: String): String = if (path.contains("://")) path else prefix + path
+        /** The URI of [path] (for HTTP the path is the full URL already). */
+        fun toUri(path: String): String = path
     }
 }

@@ -29,12 +29,6 @@ public abstract class BillingClient {
         public static final String SUBS = "subs";
     }
 
-    public static final class FeatureType {
-        private FeatureType() {}
-        public static final String SUBSCRIPTIONS = "subscriptions";
-        public static final String SUBSCRIPTIONS_UPDATE = "subscriptionsUpdate";
-    }
-
     public static Builder newBuilder(Context context) { return new Builder(context); }
 
     public static final class Builder {
@@ -52,10 +46,7 @@ public abstract class BillingClient {
     public abstract boolean isReady();
     public abstract void startConnection(BillingClientStateListener listener);
     public abstract void endConnection();
-    public abstract BillingResult isFeatureSupported(String feature);
     public abstract void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener);
     public abstract Purchase.PurchasesResult queryPurchases(String skuType);
     public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
-    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
-    public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
 }

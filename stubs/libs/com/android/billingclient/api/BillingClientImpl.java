@@ -1,7 +1,6 @@
 // Stand-in for Play Billing (com.android.billingclient.api; the served 4.0.0 AAR is not used): a local billing
-// "service". Its catalog is the JSON array in stubs/libs/billing-skus.json (found from the working directory
-// upward; the system property datingapps.billing.skus overrides the path; else a classpath resource or an
-// asset named billing-skus.json). It owns no purchases, and every purchase flow ends unpaid: the
+// "service". Its catalog is the JSON array in stubs/libs/billing-skus.json, read from that path relative to the
+// working directory (the project root). It owns no purchases, and every purchase flow ends unpaid: the
 // PurchasesUpdatedListener hears USER_CANCELED with no purchases. Callbacks come on the main thread.
 // Test hook: BillingClientImpl.testPurchases, SKUs that count as owned (nothing in the app sets it).
 package com.android.billingclient.api;
@@ -12,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -54,15 +52,11 @@ public final class BillingClientImpl extends BillingClient {
 
     @Override public void endConnection() { ready = false; }
 
-    @Override public BillingResult isFeatureSupported(String feature) {
-        return ready ? result(BillingResponseCode.OK, "") : result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
-    }
-
     @Override public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         if (!ready) { post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), null)); return; }
         final List<SkuDetails> found = new ArrayList<>();
         List<String> wanted = params.getSkusList() == null ? Collections.<String>emptyList() : params.getSkusList();
-        for (SkuDetails d : catalog(context)) {
+        for (SkuDetails d : catalog()) {
             if (wanted.contains(d.getSku()) && (params.getSkuType() == null || params.getSkuType().equals(d.getType()))) found.add(d);
         }
         post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
@@ -92,56 +86,30 @@ public final class BillingClientImpl extends BillingClient {
         return launched;
     }
 
-    @Override public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener listener) {
-        post(() -> listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK, "")));
-    }
-
-    @Override public void consumeAsync(ConsumeParams params, final ConsumeResponseListener listener) {
-        final String token = params.getPurchaseToken();
-        post(() -> listener.onConsumeResponse(result(BillingResponseCode.OK, ""), token));
-    }
-
     private Purchase ownedPurchase(String sku) {
         try {
             JSONObject j = new JSONObject().put("orderId", "GPA.standin-" + sku)
                 .put("packageName", context == null ? "" : context.getPackageName()).put("productId", sku)
                 .put("purchaseTime", 0L).put("purchaseState", 0).put("purchaseToken", "standin-token-" + sku)
                 .put("acknowledged", true).put("autoRenewing", true);
-            return new Purchase(j.toString(), "");
+            return new Purchase(j.toString());
         } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     private SkuDetails find(String sku) {
-        for (SkuDetails d : catalog(context)) if (d.getSku().equals(sku)) return d;
+        for (SkuDetails d : catalog()) if (d.getSku().equals(sku)) return d;
         return null;
     }
 
     /** The SKUs on offer, read once per process. */
-    static synchronized List<SkuDetails> catalog(Context context) {
+    static synchronized List<SkuDetails> catalog() {
         if (catalog != null) return catalog;
         List<SkuDetails> list = new ArrayList<>();
         try {
-            InputStream in = open(context);
-            if (in == null) Log.w(TAG, FILE_NAME + " not found: no SKUs on offer");
-            else {
-                JSONArray a = new JSONArray(read(in));
-                for (int i = 0; i < a.length(); i++) list.add(new SkuDetails(a.getJSONObject(i).toString()));
-            }
-        } catch (Exception e) { Log.w(TAG, "Cannot read " + FILE_NAME, e); }
+            JSONArray a = new JSONArray(read(new FileInputStream("stubs/libs/" + FILE_NAME)));
+            for (int i = 0; i < a.length(); i++) list.add(new SkuDetails(a.getJSONObject(i).toString()));
+        } catch (Exception e) { Log.w(TAG, "Cannot read stubs/libs/" + FILE_NAME + ": no SKUs on offer", e); }
         return catalog = Collections.unmodifiableList(list);
-    }
-
-    private static InputStream open(Context context) throws Exception {
-        String override = System.getProperty("datingapps.billing.skus");
-        if (override != null && !override.isEmpty()) return new FileInputStream(override);
-        String cwd = System.getProperty("user.dir");
-        for (File d = cwd == null ? null : new File(cwd).getAbsoluteFile(); d != null; d = d.getParentFile()) {
-            File f = new File(d, "stubs/libs/" + FILE_NAME);
-            if (f.isFile()) return new FileInputStream(f);
-        }
-        InputStream in = BillingClientImpl.class.getClassLoader() == null ? null : BillingClientImpl.class.getClassLoader().getResourceAsStream(FILE_NAME);
-        if (in == null && context != null) try { in = context.getAssets().open(FILE_NAME); } catch (Exception ignored) { }
-        return in;
     }
 
     private static String read(InputStream in) throws Exception {

@@ -15,10 +15,6 @@ object CropImage {
         val isSuccessful: Boolean get() = error == null
     }
 
-    /** A result intent as a cropper would return it. */
-    @JvmStatic fun resultIntent(uri: Uri?, error: Exception?): Intent =
-        Intent().putExtra(EXTRA_URI, uri).putExtra(EXTRA_ERROR, error).setData(uri)
-
     @JvmStatic fun getActivityResult(data: Intent?): ActivityResult {
         val uri = data?.getParcelableExtra<Uri>(EXTRA_URI) ?: data?.data ?: Uri.EMPTY
         return ActivityResult(uri, data?.getSerializableExtra(EXTRA_ERROR) as? Exception)

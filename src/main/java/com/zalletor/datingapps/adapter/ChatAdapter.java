@@ -65,7 +65,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ChatAdapter(Context context, ArrayList<MessageEntity> items) {
         mContext = context;
-        mItems = items != null ? items : new ArrayList<MessageEntity>();
+        mItems = items;
     }
 
     /** The messages shown, newest first; callers change it and notify the adapter themselves. */
@@ -74,7 +74,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void setMyUserId(String myUserId) {
-        mMyUserId = myUserId != null ? myUserId : "";
+        mMyUserId = myUserId;
     }
 
     public void setUser(User user) {
@@ -82,9 +82,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void setContext(Context context) {
-        if (context != null) {
-            mContext = context;
-        }
+        mContext = context;
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
@@ -157,8 +155,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private static String contentOf(MessageEntity message) {
-        Object content = message.getContent();
-        return content != null ? String.valueOf(content) : "";
+        return String.valueOf(message.getContent());
     }
 
     /** "lat:lng" as two numbers, or null. */
@@ -189,8 +186,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (updatedAt <= 0) {
             return "";
         }
-        // Messages carry Unix seconds; accept milliseconds too.
-        long millis = updatedAt < 100000000000L ? updatedAt * 1000L : updatedAt;
+        long millis = updatedAt * 1000L; // Unix seconds
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(millis);
         Calendar now = Calendar.getInstance();
@@ -252,18 +248,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View.OnClickListener click = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MessageEntity message = messageAt(getAdapterPosition());
-                    if (message != null) {
-                        dispatchClick(message);
-                    }
+                    dispatchClick(mItems.get(getAdapterPosition()));
                 }
             };
             View.OnLongClickListener longClick = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
-                    MessageEntity message = messageAt(position);
-                    return message != null && dispatchLongClick(message, position);
+                    return dispatchLongClick(mItems.get(position), position);
                 }
             };
             txtMessage.setOnClickListener(click);
@@ -317,12 +309,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 txtRead.setText(mark);
             } else {
-                String avatar = mUser != null ? mUser.getAvatar() : null;
-                if (avatar != null && !avatar.isEmpty()) {
-                    imgAvatar.setImageURI(imageUri(avatar));
-                } else {
-                    imgAvatar.setImageURI((Uri) null);
-                }
+                String avatar = mUser.getAvatar(); // null for a contact without one
+                imgAvatar.setImageURI(avatar != null ? imageUri(avatar) : null);
             }
         }
     }
@@ -337,11 +325,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    MessageEntity message = messageAt(getAdapterPosition());
-                    if (message == null || mItemLongClickListener == null) {
+                    if (mItemLongClickListener == null) {
                         return false;
                     }
-                    mItemLongClickListener.onAdminMessageItemLongClick(message);
+                    mItemLongClickListener.onAdminMessageItemLongClick(mItems.get(getAdapterPosition()));
                     return true;
                 }
             });
@@ -350,12 +337,5 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void bind(MessageEntity message) {
             txtAlert.setText(contentOf(message));
         }
-    }
-
-    private MessageEntity messageAt(int position) {
-        if (position == RecyclerView.NO_POSITION || position < 0 || position >= mItems.size()) {
-            return null;
-        }
-        return mItems.get(position);
     }
 }

@@ -61,7 +61,6 @@ class InterestFragment : Fragment(), InterestView {
 
     private val oneClick = object : MoreClickListener {
         override fun onItemClick(view: View, position: Int) {
-            if (position < 0 || position >= adapter.itemCount) return
             val userEntity = adapter.getData(position) as UserEntity
             when (view.id) {
                 R.id.btn_interest_like -> {
@@ -179,7 +178,7 @@ class InterestFragment : Fragment(), InterestView {
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 // Load the next page once the last card becomes visible
-                if (!mLoading && !isLastPage && itemCount > 0 && lastVisibleItem == itemCount - 1) {
+                if (!mLoading && !isLastPage && lastVisibleItem == itemCount - 1) {
                     mLoading = true
                     paging++
                     loadData()
@@ -202,8 +201,7 @@ class InterestFragment : Fragment(), InterestView {
 
     override fun sucessfullProgress(data: Any?, type: TypeProgress) {
         swipeRefresh?.isRefreshing = false
-        if (type != TypeProgress.GET_GLOBAL_BY_USER) return
-        val response = data as? UsersAPIResponse ?: return
+        val response = data as UsersAPIResponse
         if (response.error && response.message.isNotEmpty()) {
             showToast(response.message)
         }
@@ -232,10 +230,6 @@ class InterestFragment : Fragment(), InterestView {
 
     override fun onError(throwable: Throwable?) {
         swipeRefresh?.isRefreshing = false
-        if (paging > 1) {
-            // The page failed: ask for it again on the next scroll.
-            paging--
-        }
         if (throwable != null) {
             activity?.toast(throwable.javaClass.name + ": " + throwable.message)
         }

@@ -30,7 +30,6 @@ enum class TypeProgress(val value: Int) {
     UPDATE_SETTING(26),
     REGISTER_FB(27),
     GET_USER_DETAIL(28),
-    SEND_PUSH_NOTIFICATION(29),
-    UPDATE_TOKEN(30)
+    SEND_PUSH_NOTIFICATION(29)
 
 }

@@ -87,7 +87,7 @@ class LoginPresenterImpl @Inject constructor(val signIn: SignIn,
 
     override fun updateToken(apiKey: String, user_id: Int, deviceToken: String) {
         loginView?.showProgress("Progressing...")
-        updateToken.execute(apiKey, user_id, deviceToken, DatingSubscriber(TypeProgress.UPDATE_TOKEN))
+        updateToken.execute(apiKey, user_id, deviceToken, DatingSubscriber(TypeProgress.UPDATE_SETTING))
     }
 
 

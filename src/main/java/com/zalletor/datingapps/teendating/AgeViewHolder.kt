@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.item_view_filter_age.view.*
 
 /**
  * Age range row of the filter screen (layout item_view_filter_age): two sliders that change the
- * bound AgeData in place, keeping from <= to.
+ * bound AgeData in place.
  */
 class AgeViewHolder(containerView: View) : MoreViewHolder<AgeData>(containerView) {
 
@@ -22,8 +22,6 @@ class AgeViewHolder(containerView: View) : MoreViewHolder<AgeData>(containerView
         seekTo.setOnSeekBarChangeListener(null)
         seekFrom.max = AGE_MAX - AGE_MIN
         seekTo.max = AGE_MAX - AGE_MIN
-        data.from = data.from.coerceIn(AGE_MIN, AGE_MAX)
-        data.to = data.to.coerceIn(data.from, AGE_MAX)
         seekFrom.progress = data.from - AGE_MIN
         seekTo.progress = data.to - AGE_MIN
         range.text = rangeText(data)
@@ -31,20 +29,12 @@ class AgeViewHolder(containerView: View) : MoreViewHolder<AgeData>(containerView
         seekFrom.setOnSeekBarChangeListener(object : SimpleSeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 data.from = AGE_MIN + progress
-                if (data.to < data.from) {
-                    data.to = data.from
-                    seekTo.progress = data.to - AGE_MIN
-                }
                 range.text = rangeText(data)
             }
         })
         seekTo.setOnSeekBarChangeListener(object : SimpleSeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 data.to = AGE_MIN + progress
-                if (data.from > data.to) {
-                    data.from = data.to
-                    seekFrom.progress = data.from - AGE_MIN
-                }
                 range.text = rangeText(data)
             }
         })

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.widget.Toolbar
 
 /**
  * A [PreferenceActivity] which implements and proxies the necessary calls
@@ -39,10 +38,6 @@ abstract class AppCompatPreferenceActivity : PreferenceActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         delegate.onPostCreate(savedInstanceState)
-    }
-
-    fun setSupportActionBar(toolbar: Toolbar?) {
-        delegate.setSupportActionBar(toolbar)
     }
 
     override fun getMenuInflater(): MenuInflater {

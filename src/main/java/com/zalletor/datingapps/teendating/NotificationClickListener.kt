@@ -9,7 +9,7 @@ import com.werb.library.action.MoreClickListener
 class NotificationClickListener : MoreClickListener {
 
     override fun onItemClick(view: View, position: Int) {
-        val activity = view.context as? NotificationActivity ?: return
+        val activity = view.context as NotificationActivity
         val user = activity.adapter.getData(position) as User
         when (view.id) {
             R.id.btn_add -> activity.acceptRequest(user)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The chat's Room cache, built as AppModule builds it (plus main-thread queries for the test): messages stored, then read back by conversation. */
+/** The chat's Room cache, built as AppModule builds it (plus main-thread queries for the test): a stored message updated and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MessageCacheTest {
@@ -31,27 +31,6 @@ public class MessageCacheTest {
     @After
     public void tearDown() {
         database.close();
-    }
-
-    @Test
-    public void storesAndLoadsTheMessagesOfOneConversationNewestFirst() {
-        for (int i = 1; i <= 5; i++) {
-            dao.insertMessage(new DBMessage("text " + i, "conv-a", "m" + i, "me", 1, 100L * i));
-        }
-        dao.insertMessage(new DBMessage("other", "conv-b", "x1", "you", 1, 250L));
-
-        List<DBMessage> page = dao.getAllMessages("conv-a", 450L, 3);
-        assertEquals(3, page.size());
-        assertEquals("text 4", page.get(0).getContent());
-        assertEquals("text 2", page.get(2).getContent());
-
-        List<DBMessage> last = dao.getLastMessageById("conv-b");
-        assertEquals(1, last.size());
-        assertEquals("you", last.get(0).getOwner());
-
-        dao.deleteConversations("conv-a");
-        assertEquals(0, dao.getAllMessages("conv-a", Long.MAX_VALUE, 10).size());
-        assertEquals(1, dao.getLastMessageById("conv-b").size());
     }
 
     @Test

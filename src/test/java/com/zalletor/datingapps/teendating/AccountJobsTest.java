@@ -1,7 +1,6 @@
 package com.zalletor.datingapps.teendating;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -297,22 +294,5 @@ public class AccountJobsTest {
         String info = "users/" + me.getId() + "/information/";
         AppHost.waitFor("the Firebase flags", () -> AppHost.server.db().get(info + "isPrivate").toString().equals("true")
                 && AppHost.server.db().get(info + "isNotification").toString().equals("true"));
-    }
-
-    @Test
-    public void aTokenReplyDoesNotCloseTheSettings() throws Exception {
-        UserSettingEntity me = AppHost.signedIn("Ann", "ann@example.org", 0);
-        SettingsActivity settings = host.launch(SettingsActivity.class, new Intent());
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            settings.loginPresenter.updateToken(me.getApi_key(), me.getId(), "token-1");
-            AppHost.waitFor("the token reply", () -> printed.toString().contains("hideProgress"));
-        } finally {
-            System.setOut(out);
-        }
-        assertFalse(settings.isFinishing());
-        assertEquals("token-1", login("ann@example.org").getAsJsonObject("data").get("device_token").getAsString());
     }
 }

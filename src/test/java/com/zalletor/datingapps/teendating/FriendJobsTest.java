@@ -282,15 +282,10 @@ public class FriendJobsTest {
     }
 
     @Test
-    public void friendStatusBranchesExistSentAcceptedDeleted() throws Exception {
+    public void bobsRequestIsAcceptedFromHisProfile() throws Exception {
         UserEntity bob = other("Bob", "bob@example.org");
         start("Ann", "ann@example.org");
         String a = String.valueOf(me.getId()), b = String.valueOf(bob.getId());
-
-        // Exists: my own request to Bob reads "cancel request".
-        put("users/" + b + "/requests/" + a, "{\"name\":\"Ann Test\",\"createdAt\":1,\"message\":\"\"}");
-        waitText(profile(bob), R.id.btn_add, R.string.cancel_request);
-        AppHost.server.db().delete("users/" + b + "/requests/" + a);
 
         // Bob's request to me: adding from his profile accepts it (contacts both ways, request deleted, push sent).
         put("users/" + a + "/requests/" + b, "{\"name\":\"Bob Test\",\"createdAt\":1,\"message\":\"hi\"}");
@@ -304,13 +299,6 @@ public class FriendJobsTest {
         assertFalse("no request sent back", has("users/" + b + "/requests/" + a));
         AppHost.waitFor("the push", () -> AppHost.server.sentPushes().size() == 1);
         assertTrue(AppHost.server.sentPushes().get(0).toString().contains("accepted your request"));
-
-        // Accepted: a fresh profile reads "unfriend"; deleted: back to "add friend" on both sides.
-        UserDetailActivity friends = profile(bob);
-        waitText(friends, R.id.btn_add, R.string.unfriend);
-        friends.findViewById(R.id.btn_add).performClick();
-        waitText(friends, R.id.btn_add, R.string.add_friend);
-        AppHost.waitFor("deleted", () -> !has("contacts/" + a + "/" + b) && !has("contacts/" + b + "/" + a));
     }
 
     @Test

@@ -1,11 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK's AdListener (see AdRequest.java): the ad events, all empty by default.
+// Stand-in for the Google Mobile Ads SDK's AdListener (see AdRequest.java): the ad event the app hears, empty by
+// default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void onAdLoaded() { }
-    public void onAdFailedToLoad(int errorCode) { }
-    public void onAdOpened() { }
     public void onAdClosed() { }
-    public void onAdClicked() { }
-    public void onAdLeftApplication() { }
 }

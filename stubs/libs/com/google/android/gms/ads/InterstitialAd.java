@@ -1,13 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd (see AdRequest.java): loadAd (once an ad unit id is set)
-// loads a local ad at once and reports onAdLoaded; show() puts it over the Activity as a full-screen "Test Ad"
-// dialog and reports onAdOpened; closing it (a tap or back) reports onAdClosed. A shown ad must be loaded again.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd (see AdRequest.java): loadAd loads a local ad at once;
+// show() puts it over the Activity as a full-screen "Test Ad" dialog; closing it (a tap or back) reports onAdClosed.
+// A shown ad must be loaded again.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -30,16 +28,7 @@ public final class InterstitialAd {
 
     public boolean isLoaded() { return loaded; }
 
-    public boolean isLoading() { return false; }
-
-    public void loadAd(AdRequest request) {
-        if (adUnitId == null || adUnitId.isEmpty())
-            throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
-        loaded = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() { if (adListener != null) adListener.onAdLoaded(); }
-        });
-    }
+    public void loadAd(AdRequest request) { loaded = true; }
 
     public void show() {
         if (!loaded) return;
@@ -56,6 +45,5 @@ public final class InterstitialAd {
             public void onDismiss(DialogInterface d) { if (adListener != null) adListener.onAdClosed(); }
         });
         ad.show();
-        if (adListener != null) adListener.onAdOpened();
     }
 }

@@ -12,12 +12,7 @@ class PhotoViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_view)
 
-        val url = intent.getStringExtra(PHOTO_URL)
-        if (url.isNullOrEmpty()) {
-            finish()
-            return
-        }
-        photo_view.setImageURI(url)
+        photo_view.setImageURI(intent.getStringExtra(PHOTO_URL))
         photo_view.setOnClickListener { finish() }
     }
 

@@ -20,7 +20,6 @@ import com.zalletor.datingapps.model.session.UsersManager
 import com.zalletor.datingapps.presenters.LoginPresenterImpl
 import com.zalletor.datingapps.teendating.CountryActivity
 import com.zalletor.datingapps.teendating.FilterTitleViewType
-import com.zalletor.datingapps.teendating.LoginActivity
 import com.zalletor.datingapps.teendating.LoginView
 import com.zalletor.datingapps.teendating.R
 import com.zalletor.datingapps.utils.toast
@@ -30,7 +29,6 @@ import com.werb.library.link.RegisterItem
 import kotlinx.android.synthetic.main.activity_profile.*
 import java.io.File
 import java.io.FileOutputStream
-import java.io.IOException
 import javax.inject.Inject
 
 /**
@@ -63,16 +61,7 @@ class ProfileActivity : AppCompatActivity(), LoginView {
         (application as App).addSessionComponent().inject(this)
         loginPresenter.attachView(this)
 
-        val current = usersManager.user ?: App.prefs?.myUserProfile
-        if (current != null) {
-            user = gson.fromJson(gson.toJson(current), UserSettingEntity::class.java)
-        }
-
-        if (user == null) {
-            startActivity(Intent(this, LoginActivity::class.java))
-            finish()
-            return
-        }
+        user = gson.fromJson(gson.toJson(usersManager.user), UserSettingEntity::class.java)
 
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -324,15 +313,10 @@ class ProfileActivity : AppCompatActivity(), LoginView {
     }
 
     /** Copies the picked picture into the cache, for the multipart upload. */
-    private fun copyToCache(uri: Uri, name: String): File? {
-        return try {
-            val input = contentResolver.openInputStream(uri) ?: return null
-            val file = File(cacheDir, name + "_" + System.currentTimeMillis() + ".jpg")
-            input.use { i -> FileOutputStream(file).use { o -> i.copyTo(o) } }
-            file
-        } catch (e: IOException) {
-            null
-        }
+    private fun copyToCache(uri: Uri, name: String): File {
+        val file = File(cacheDir, name + "_" + System.currentTimeMillis() + ".jpg")
+        contentResolver.openInputStream(uri)!!.use { i -> FileOutputStream(file).use { o -> i.copyTo(o) } }
+        return file
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -359,9 +343,7 @@ class ProfileActivity : AppCompatActivity(), LoginView {
                 val uri = data.data ?: return
                 val isAvatar = requestCode == REQUEST_AVATAR
                 val file = copyToCache(uri, if (isAvatar) "avatar" else "photo")
-                if (file == null) {
-                    toast(getString(R.string.profile_image_failed))
-                } else if (isAvatar) {
+                if (isAvatar) {
                     avatarFile = file
                     img_avatar.setImageURI(Uri.fromFile(file))
                 } else {

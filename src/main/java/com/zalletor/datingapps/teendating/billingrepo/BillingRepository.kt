@@ -2,12 +2,8 @@ package com.zalletor.datingapps.teendating.billingrepo
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
-import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.android.billingclient.api.AcknowledgePurchaseParams
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -37,115 +33,50 @@ class BillingRepository(private val application: Application) :
     // SKUs the client reports as purchased.
     private val ownedSkus = HashSet<String>()
 
-    private var connectionRetries = 0
-
     private val subsSkuDetailsList = MutableLiveData<List<AugmentedSkuDetails>>()
 
     val subsSkuDetailsListLiveData: LiveData<List<AugmentedSkuDetails>>
         get() = subsSkuDetailsList
 
     fun startDataSourceConnections() {
-        Log.d(LOG_TAG, "startDataSourceConnections")
-        if (playStoreBillingClient == null) {
-            playStoreBillingClient = BillingClient.newBuilder(application.applicationContext)
-                .enablePendingPurchases()
-                .setListener(this)
-                .build()
-        }
-        connectToPlayBillingService()
+        playStoreBillingClient = BillingClient.newBuilder(application.applicationContext)
+            .enablePendingPurchases()
+            .setListener(this)
+            .build()
+        playStoreBillingClient!!.startConnection(this)
     }
 
     fun endDataSourceConnections() {
         playStoreBillingClient?.endConnection()
         playStoreBillingClient = null
-        Log.d(LOG_TAG, "endDataSourceConnections")
-    }
-
-    private fun connectToPlayBillingService(): Boolean {
-        val client = playStoreBillingClient ?: return false
-        if (!client.isReady) {
-            client.startConnection(this)
-            return true
-        }
-        return false
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        when (billingResult.responseCode) {
-            BillingClient.BillingResponseCode.OK -> {
-                Log.d(LOG_TAG, "onBillingSetupFinished successfully")
-                connectionRetries = 0
-                // Purchases first, so that the first list published already knows what is owned.
-                queryPurchases()
-                querySkuDetailsAsync(BillingClient.SkuType.SUBS, GameSku.SUBS_SKUS)
-            }
-            BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                // Some apps may choose to make decisions based on this knowledge.
-                Log.d(LOG_TAG, billingResult.debugMessage)
-            }
-            else -> {
-                // do nothing. Someone else will connect it through retry policy.
-                // May choose to send to server though
-                Log.d(LOG_TAG, billingResult.debugMessage)
-            }
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            // Purchases first, so that the first list published already knows what is owned.
+            queryPurchases()
+            querySkuDetailsAsync(BillingClient.SkuType.SUBS, GameSku.SUBS_SKUS)
         }
     }
 
-    /**
-     * The client lost its connection: try again a few times. The next call that needs the client
-     * reconnects otherwise.
-     */
     override fun onBillingServiceDisconnected() {
-        Log.d(LOG_TAG, "onBillingServiceDisconnected")
-        if (connectionRetries < MAX_CONNECTION_RETRIES) {
-            connectionRetries++
-            connectToPlayBillingService()
-        }
     }
 
-    /**
-     * Reads the purchases the client knows of. Only a PURCHASED purchase counts as owned; one not
-     * acknowledged yet is acknowledged.
-     */
+    /** Reads the purchases the client knows of. Only a PURCHASED purchase counts as owned. */
     fun queryPurchases() {
-        val client = playStoreBillingClient ?: return
-        if (!client.isReady) {
-            connectToPlayBillingService()
-            return
-        }
-        val result = client.queryPurchases(BillingClient.SkuType.SUBS)
-        if (result.responseCode != BillingClient.BillingResponseCode.OK) {
-            Log.d(LOG_TAG, "queryPurchases: " + result.billingResult.debugMessage)
-            return
-        }
-        val purchases = result.purchasesList ?: emptyList<Purchase>()
-        Log.d(LOG_TAG, "queryPurchases SUBS results: " + purchases.size)
+        val result = playStoreBillingClient?.queryPurchases(BillingClient.SkuType.SUBS) ?: return
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) return
         ownedSkus.clear()
-        for (purchase in purchases) {
+        for (purchase in result.purchasesList ?: emptyList<Purchase>()) {
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 ownedSkus.addAll(purchase.skus)
-                if (!purchase.isAcknowledged) {
-                    acknowledgePurchase(purchase)
-                }
             }
         }
         publishSkuDetails()
     }
 
-    private fun acknowledgePurchase(purchase: Purchase) {
-        val params = AcknowledgePurchaseParams.newBuilder()
-            .setPurchaseToken(purchase.purchaseToken)
-            .build()
-        playStoreBillingClient?.acknowledgePurchase(params, object : AcknowledgePurchaseResponseListener {
-            override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
-                Log.d(LOG_TAG, "acknowledgePurchase: " + billingResult.responseCode)
-            }
-        })
-    }
-
     private fun querySkuDetailsAsync(skuType: String, skuList: List<String>) {
         val params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(skuType).build()
-        Log.d(LOG_TAG, "querySkuDetailsAsync for $skuType")
         playStoreBillingClient?.querySkuDetailsAsync(params, object : SkuDetailsResponseListener {
             override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: List<SkuDetails>?) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -156,8 +87,6 @@ class BillingRepository(private val application: Application) :
                         bySku[sku]?.let { skuDetailsBySku[sku] = it }
                     }
                     publishSkuDetails()
-                } else {
-                    Log.e(LOG_TAG, billingResult.debugMessage)
                 }
             }
         })
@@ -165,7 +94,7 @@ class BillingRepository(private val application: Application) :
 
     private fun publishSkuDetails() {
         if (skuDetailsBySku.isEmpty()) return
-        val list = skuDetailsBySku.values.map {
+        subsSkuDetailsList.postValue(skuDetailsBySku.values.map {
             AugmentedSkuDetails(
                 canPurchase = !ownedSkus.contains(it.sku),
                 sku = it.sku,
@@ -173,57 +102,20 @@ class BillingRepository(private val application: Application) :
                 price = it.price,
                 title = it.title
             )
-        }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            subsSkuDetailsList.value = list
-        } else {
-            subsSkuDetailsList.postValue(list)
-        }
+        })
     }
 
-    /**
-     * Starts the purchase of a subscription on offer. An owned one is not bought again.
-     */
+    /** Starts the purchase of a subscription on offer. */
     fun launchBillingFlow(activity: Activity, augmentedSkuDetails: AugmentedSkuDetails) {
-        if (!augmentedSkuDetails.canPurchase) {
-            Log.d(LOG_TAG, "launchBillingFlow: already owned " + augmentedSkuDetails.sku)
-            return
-        }
-        val client = playStoreBillingClient
-        val skuDetails = skuDetailsBySku[augmentedSkuDetails.sku]
-        if (client == null || skuDetails == null) {
-            Log.d(LOG_TAG, "launchBillingFlow: no details for " + augmentedSkuDetails.sku)
-            return
-        }
-        if (!client.isReady) {
-            connectToPlayBillingService()
-            return
-        }
-        val purchaseParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
-        client.launchBillingFlow(activity, purchaseParams)
+        val purchaseParams = BillingFlowParams.newBuilder()
+            .setSkuDetails(skuDetailsBySku[augmentedSkuDetails.sku]!!).build()
+        playStoreBillingClient?.launchBillingFlow(activity, purchaseParams)
     }
 
-    /**
-     * The result of a purchase flow. Whatever it says, only the purchases the client then reports
-     * decide what is owned.
-     */
+    /** The result of a purchase flow: after a purchase, the purchases the client reports decide what is owned. */
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        when (billingResult.responseCode) {
-            BillingClient.BillingResponseCode.OK -> {
-                if (purchases != null && purchases.isNotEmpty()) {
-                    queryPurchases()
-                }
-            }
-            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                Log.d(LOG_TAG, billingResult.debugMessage)
-                queryPurchases()
-            }
-            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
-                connectToPlayBillingService()
-            }
-            else -> {
-                Log.i(LOG_TAG, billingResult.debugMessage)
-            }
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && !purchases.isNullOrEmpty()) {
+            queryPurchases()
         }
     }
 
@@ -239,10 +131,5 @@ class BillingRepository(private val application: Application) :
             PURCHASE_SUBS_SIX_MONTHS,
             PURCHASE_SUBS_TWELVE_MONTHS
         )
-    }
-
-    companion object {
-        private const val LOG_TAG = "BillingRepository"
-        private const val MAX_CONNECTION_RETRIES = 3
     }
 }

@@ -1,13 +1,10 @@
 // Stand-in for Play services' place picker screen (play-services-places is not served): a list of a few named
-// places, or a typed latitude/longitude with OK; the pick is returned as PlacePicker.resultIntent. It must be
-// declared in the app's manifest.
+// places; the pick is returned as PlacePicker.resultIntent. It must be declared in the app's manifest.
 package com.google.android.gms.location.places.ui
 
 import android.app.Activity
 import android.os.Bundle
-import android.text.InputType
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -16,10 +13,6 @@ class PlacePickerActivity : Activity() {
 
     class NamedPlace(val name: String, val latitude: Double, val longitude: Double)
 
-    lateinit var latitudeField: EditText
-    lateinit var longitudeField: EditText
-    lateinit var okButton: Button
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "Select a location"
@@ -27,22 +20,7 @@ class PlacePickerActivity : Activity() {
         val box = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad) }
         box.addView(TextView(this).apply { text = "Select a location" })
         for (p in PLACES) box.addView(Button(this).apply { text = p.name; setOnClickListener { pick(p.name, p.latitude, p.longitude) } })
-        val numeric = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
-        latitudeField = EditText(this).apply { hint = "Latitude"; inputType = numeric }
-        longitudeField = EditText(this).apply { hint = "Longitude"; inputType = numeric }
-        okButton = Button(this).apply { text = "OK"; setOnClickListener { pickTyped() } }
-        box.addView(latitudeField); box.addView(longitudeField); box.addView(okButton)
         setContentView(ScrollView(this).apply { addView(box) })
-    }
-
-    private fun pickTyped() {
-        val lat = latitudeField.text.toString().trim().toDoubleOrNull()
-        val lng = longitudeField.text.toString().trim().toDoubleOrNull()
-        when {
-            lat == null || lat < -90 || lat > 90 -> latitudeField.error = "Latitude from -90 to 90"
-            lng == null || lng < -180 || lng > 180 -> longitudeField.error = "Longitude from -180 to 180"
-            else -> pick("$lat, $lng", lat, lng)
-        }
     }
 
     private fun pick(name: String, lat: Double, lng: Double) {
