@@ -189,13 +189,14 @@ public class MeetJobsTest {
     }
 
     @Test
-    public void nearbyLocatesByIpThenListsNearestFirstAndPages() throws Exception {
+    public void nearbyLocatesByIpThenListsAndPages() throws Exception {
         for (int i = 0; i < 21; i++) user("U" + i, 0, near(53.02 - i * 0.02)); // U20 nearest, U0 farthest
         startTabs(); // no location known yet
         AppHost.waitFor("the location from the geo-IP, saved", () -> myStoredLat() == 52.52);
 
         tabs.findViewById(R.id.btn_nearby).performClick();
         RecyclerView grid = nearbyGrid(1); // nobody pulls to refresh
+        AppHost.waitFor("the first page loaded", () -> !tabs.getMeetFragment().getNearUsersFragment().getMLoading());
 
         row(grid, 0, 800);
         grid.scrollBy(0, 100000); // to the end of the grid

@@ -105,11 +105,11 @@ public class VipPushJobsTest {
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        AppHost.waitFor("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        AppHost.waitFor("the notification and the banner", () -> !shadowOf(manager).getAllNotifications().isEmpty()
+                && AppHost.texts(tabs.getWindow().getDecorView()).contains("Tom has sent a message!"));
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Notification", posted.getChannelId());
         assertEquals("Tom has sent a message!", shadowOf(posted).getContentText().toString());
-        assertTrue(AppHost.texts(tabs.getWindow().getDecorView()).contains("Tom has sent a message!"));
 
         posted.contentIntent.send();
         AppHost.idle();
