@@ -139,7 +139,7 @@ class App : MultiDexApplication(), HasActivityInjector {
                     }
                 }
 
-            }.join()
+            }
         }
     }
 

@@ -16,6 +16,6 @@ enum class ProfileOptionType(val value: Int) {
     BIRTH_OF_DATE(12);
 
     companion object {
-        fun from(findValue: Int): MessageType = MessageType.values().first { it.value == findValue }
+        fun from(findValue: Int): ProfileOptionType = ProfileOptionType.values().first { it.value == findValue }
     }
 }

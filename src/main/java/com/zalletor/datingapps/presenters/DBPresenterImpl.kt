@@ -83,7 +83,7 @@ class DBPresenterImpl @Inject constructor(val messageDao: DBMessageDao) {
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe())
+                .subscribe({}, { error -> error.printStackTrace() }))
 
     }
 
@@ -100,7 +100,7 @@ class DBPresenterImpl @Inject constructor(val messageDao: DBMessageDao) {
             Observable.fromCallable { messageDao.deleteMessage(message) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe())
+                .subscribe({}, { error -> error.printStackTrace() }))
 
     }
 
@@ -112,7 +112,7 @@ class DBPresenterImpl @Inject constructor(val messageDao: DBMessageDao) {
             Observable.fromCallable { messageDao.deleteConversations(conversation_id) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe())
+                .subscribe({}, { error -> error.printStackTrace() }))
 
     }
 

@@ -342,13 +342,17 @@ class LoginPresenterImpl @Inject constructor(val signIn: SignIn,
     private inner class RequestsSubscriber : Subscriber<Pair<Any, ResponseType>>() {
 
         override fun onCompleted() {
+            loginView?.hideProgress()
         }
 
         override fun onError(throwable: Throwable?) {
             Logger.log("response: Error")
+            loginView?.hideProgress()
+            loginView?.onError(throwable)
         }
 
         override fun onNext(pair: Pair<Any, ResponseType>?) {
+            loginView?.hideProgress()
             when (pair?.second) {
                 ResponseType.ADDED -> {
                     loginView?.added(pair?.first)

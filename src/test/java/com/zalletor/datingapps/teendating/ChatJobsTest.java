@@ -3,6 +3,7 @@ package com.zalletor.datingapps.teendating;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.yalantis.ucrop.UCrop;
 import com.zalletor.datingapps.AppHost;
 import com.zalletor.datingapps.db.AppDatabase;
 import com.zalletor.datingapps.db.DBMessage;
+import com.zalletor.datingapps.fragments.MessagesFragment;
 import com.zalletor.datingapps.model.chat.MessageEntity;
 
 import java.io.File;
@@ -92,8 +94,10 @@ public class ChatJobsTest {
         return key;
     }
 
+    private TabbarActivity tabs;
+
     private TabbarActivity chatTab() {
-        TabbarActivity tabs = host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN));
+        tabs = host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN));
         ((BottomNavigationView) tabs.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_chat);
         AppHost.idle();
         return tabs;
@@ -263,6 +267,7 @@ public class ChatJobsTest {
     @Test
     public void stickersFromTheServerReachTheChatKeyboardAndSend() throws Exception {
         conversation("ch1", bob, "Hello Ann", System.currentTimeMillis() / 1000, false);
+        AppHost.waitFor("sticker list", () -> ChatKeyboardLayout.isEmoticonsDBInitSuccess(RuntimeEnvironment.getApplication()));
         StringBuilder sets = new StringBuilder();
         for (StickerEntity set : ChatKeyboardLayout.getStickerSets()) sets.append(set.getName()).append(' ');
         assertEquals("Smileys Hearts ", sets.toString());
@@ -328,6 +333,8 @@ public class ChatJobsTest {
         ChatActivity chat = openChatWithBob("ch1");
         List<MessageEntity> items = chat.getChatAdapter().getItems();
         AppHost.waitFor("the newest cached page and the live message", () -> items.size() == 21);
+        MessagesFragment messages = (MessagesFragment) tabs.getUsersBoardFragment().getFragmentsList().get(0);
+        assertSame("one message cache in the app", messages.getPresenter().getMessageDao(), chat.getPresenter().getMessageDao());
         AppHost.waitFor("the server's older copies deleted", () -> db().get("channels/ch1/messages").getAsJsonObject().size() == 1);
         Thread.sleep(300);
         AppHost.idle();

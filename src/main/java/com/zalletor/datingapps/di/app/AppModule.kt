@@ -6,6 +6,7 @@ import com.zalletor.datingapps.db.AppDatabase
 import com.zalletor.datingapps.db.DBMessageDao
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 
 @Module
 class AppModule(private val context: Context) {
@@ -15,6 +16,7 @@ class AppModule(private val context: Context) {
         return context
     }
 
+    @Singleton
     @Provides
     fun providesAppDatabase(context: Context): AppDatabase{
         return Room.databaseBuilder(

@@ -194,7 +194,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private AppModule_ProvidesAppContextFactory providesAppContextProvider;
 
-  private AppModule_ProvidesAppDatabaseFactory providesAppDatabaseProvider;
+  private Provider<AppDatabase> providesAppDatabaseProvider;
 
   private AppModule_ProvidesToDoDaoFactory providesToDoDaoProvider;
 
@@ -225,7 +225,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private AppDatabase getAppDatabase() {
-    return AppModule_ProvidesAppDatabaseFactory.proxyProvidesAppDatabase(appModule, AppModule_ProvidesAppContextFactory.proxyProvidesAppContext(appModule));
+    return providesAppDatabaseProvider.get();
   }
 
   private DBMessageDao getDBMessageDao() {
@@ -248,7 +248,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideGsonProvider = DoubleCheck.provider(NetModule_ProvideGsonFactory.create(builder.netModule));
     this.provideRetrofitProvider = DoubleCheck.provider(NetModule_ProvideRetrofitFactory.create(builder.netModule, provideGsonProvider));
     this.providesAppContextProvider = AppModule_ProvidesAppContextFactory.create(builder.appModule);
-    this.providesAppDatabaseProvider = AppModule_ProvidesAppDatabaseFactory.create(builder.appModule, providesAppContextProvider);
+    this.providesAppDatabaseProvider = DoubleCheck.provider(AppModule_ProvidesAppDatabaseFactory.create(builder.appModule, providesAppContextProvider));
     this.providesToDoDaoProvider = AppModule_ProvidesToDoDaoFactory.create(builder.appModule, providesAppDatabaseProvider);
     this.conversationsDataSourceImplProvider = ConversationsDataSourceImpl_Factory.create(getFirebaseDatabaseProvider, providesToDoDaoProvider);
     this.conversationsRepositoryProvider = DoubleCheck.provider(ConversationsRepository_Factory.create(conversationsDataSourceImplProvider));

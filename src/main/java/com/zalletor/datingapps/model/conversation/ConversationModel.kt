@@ -6,7 +6,7 @@ import java.io.Serializable
 
 class ConversationModel(
     id: String = "",
-    name: String = "",
+    var name: String = "",
     var lastMessage: String = "",
     var lastMessageTime: Long = 0L,
     var user: User? = null,

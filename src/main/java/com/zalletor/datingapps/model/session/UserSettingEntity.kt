@@ -258,9 +258,9 @@ class UserSettingEntity (
     val fullName: String
         get() = "$first_name $last_name"
 
-    class Deserializer : ResponseDeserializable<UserEntity> {
+    class Deserializer : ResponseDeserializable<UserSettingEntity> {
 
-        override fun deserialize(content: String): UserEntity? {
+        override fun deserialize(content: String): UserSettingEntity? {
 
             return Gson().fromJson(content, UserSettingEntityDeserializerDeserializeClosure().type)
         }

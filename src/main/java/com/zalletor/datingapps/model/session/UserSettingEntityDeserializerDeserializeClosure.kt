@@ -2,5 +2,5 @@ package com.zalletor.datingapps.model.session
 
 import com.google.gson.reflect.TypeToken
 
-// Gson type token describing a single UserEntity
-class UserSettingEntityDeserializerDeserializeClosure internal constructor() : TypeToken<UserEntity>()
+// Gson type token describing a single UserSettingEntity
+class UserSettingEntityDeserializerDeserializeClosure internal constructor() : TypeToken<UserSettingEntity>()

@@ -62,6 +62,7 @@ class ConversationsPresenterImpl @Inject constructor(val getConversations: GetCo
         override fun onError(throwable: Throwable?) {
             Logger.log("response: Error")
             conversationsView?.hideProgress()
+            conversationsView?.onError(throwable)
         }
 
         override fun onCompleted() {
@@ -105,7 +106,9 @@ class ConversationsPresenterImpl @Inject constructor(val getConversations: GetCo
 
     private inner class ConversationSubscriber : Subscriber<Any>() {
 
-        override fun onError(throwable: Throwable?) {}
+        override fun onError(throwable: Throwable?) {
+            conversationsView?.onError(throwable)
+        }
 
         override fun onCompleted() {}
 
