@@ -72,7 +72,7 @@ class MeetFragment : Fragment() {
         val user = usersManager.user
         avatar.setImageURI(user?.avatar)
         viewPager.setCanScroll(false)
-        viewPager.setAdapter(TabAdapter(activity!!.supportFragmentManager, fragmentsList))
+        viewPager.setAdapter(TabAdapter(childFragmentManager, fragmentsList))
         val btnNearby = view.findViewById<Button>(R.id.btn_nearby)
         val btnDiscover = view.findViewById<Button>(R.id.btn_discover)
         val filter = view.findViewById<ImageButton>(R.id.filterButton)

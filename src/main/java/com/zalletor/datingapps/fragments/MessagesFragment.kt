@@ -121,7 +121,7 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
                 .startAnimPosition(1).attachTo(this.gridView!!)
         swipeRefresh?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                if (adapter.list.size == 0) {
+                if (adapter.list.size == 0 && user != null) {
                     this@MessagesFragment.adapter.removeAllData()
                     this@MessagesFragment.conversationsPresenter
                             .initialize(this@MessagesFragment.user!!.id.toString())

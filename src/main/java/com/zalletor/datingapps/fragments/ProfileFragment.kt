@@ -78,6 +78,7 @@ class ProfileFragment : Fragment(), LoginView {
         adapter.renderWithAnimation()
         adapter.attachTo( gridView!!)
         if (myUser != null) {
+            adapter.removeAllData()
             adapter.loadData(myUser!!)
             adapter.loadData(resources.getString(R.string.actions))
             adapter.loadData(MyProfileData(R.drawable.ic_premium_small, resources.getString(R.string.vip_upgrade)))

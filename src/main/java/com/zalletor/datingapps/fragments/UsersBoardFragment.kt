@@ -45,7 +45,7 @@ class UsersBoardFragment : Fragment() {
 
         val viewPager = view.findViewById<ScrollableViewPager>(R.id.usersBoardViewPager)
         viewPager.setCanScroll(false)
-        viewPager.adapter = TabAdapter(activity!!.supportFragmentManager, fragmentsList)
+        viewPager.adapter = TabAdapter(childFragmentManager, fragmentsList)
         val btnMessages = view.findViewById<Button>(R.id.btn_messages)
         val btnContacts = view.findViewById<Button>(R.id.btn_contacts)
 

@@ -209,6 +209,9 @@ class UsersFragment : Fragment(), LoginView {
                                     filterPhoto,
                                     filterCountryCode,
                                     paging)
+                        } else {
+                            mLoading = false
+                            paging--
                         }
                     } else if (mParam1 == "Poppular") {
                         loginPresenter.getInteredUsers(user!!.api_key,
@@ -294,6 +297,7 @@ class UsersFragment : Fragment(), LoginView {
 
     override fun onError(throwable: Throwable?) {
         swipeRefresh?.setRefreshing(false)
+        if (paging > 1) paging -= 1
         if (throwable != null) {
             activity!!.toast(throwable.javaClass.name + ": " + throwable.message)
         }

@@ -34,7 +34,7 @@ class UsersLikedBoardFragment : Fragment() {
 
         val viewPager = view.findViewById<ScrollableViewPager>(R.id.usersLikedBoardViewPager)
         viewPager.setCanScroll(false)
-        viewPager.adapter = TabAdapter(activity!!.supportFragmentManager, fragmentsList)
+        viewPager.adapter = TabAdapter(childFragmentManager, fragmentsList)
         val btnWhoLikedMe = view.findViewById<Button>(R.id.btn_who_liked_me)
         val btnVisitors = view.findViewById<Button>(R.id.btn_visitors)
 

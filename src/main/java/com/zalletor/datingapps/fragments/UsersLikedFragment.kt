@@ -60,6 +60,7 @@ class UsersLikedFragment : Fragment(), LoginView {
         arguments?.let {
             mParam1 = it.getString(ARG_PARAM1)
             mParam2 = it.getString(ARG_PARAM2)
+            isWhoLikedMe = mParam1.equals("WhoLikedMe")
         }
 
         (activity!!.application as App).addSessionComponent().inject(this)
@@ -210,6 +211,7 @@ class UsersLikedFragment : Fragment(), LoginView {
     }
     override fun onError(throwable: Throwable?) {
         swipeRefresh?.isRefreshing =false
+        if (paging > 1) paging -= 1
         throwable?.let {
             activity!!.toast(it.javaClass.name+": "+it.message)
         }

@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,8 +40,10 @@ import com.zalletor.datingapps.teendating.Subscriptions.ActivateSubscriptionsAct
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -149,6 +152,22 @@ public class AccountJobsTest {
         Intent detail = clicked(likes.getGridView(), 0);
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Dan", ((UserEntity) detail.getSerializableExtra("USER_ENTITY")).getFirst_name());
+    }
+
+    @Test
+    public void likesPageStillListsWhoLikedMeAfterTheScreenIsRecreated() throws Exception {
+        UserSettingEntity me = AppHost.signedIn("Ann", "ann@example.org", 0);
+        like("Bob", "bob@example.org", me);
+        ActivityController<TabbarActivity> controller =
+                Robolectric.buildActivity(TabbarActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_likes);
+        AppHost.idle();
+
+        controller.recreate(); // e.g. the phone is turned
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_likes);
+        AppHost.idle();
+        Fragment board = controller.get().getSupportFragmentManager().findFragmentByTag("UsersLikedBoardFragment");
+        AppHost.waitFor("Bob on the who-liked-me page", () -> texts(board.getView()).contains("Bob Test"));
     }
 
     @Test
