@@ -139,6 +139,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
     override fun sendPushNotification(query: ChatQuery.SendPushNotification): Observable<Any> {
         return Observable.create {
             sendPushNotification(query.title, query.body, query.sound, query.deviceToken)
+            it.onCompleted()
         }
     }
 
@@ -210,7 +211,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
                 }
 
                 override fun onCancelled(p0: DatabaseError) {
-
+                    it.onError(p0.toException())
                 }
             })
         }
@@ -251,7 +252,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
                 }
 
                 override fun onCancelled(p0: DatabaseError) {
-
+                    it.onError(p0.toException())
                 }
 
             })

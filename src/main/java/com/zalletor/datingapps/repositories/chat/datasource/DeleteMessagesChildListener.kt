@@ -4,8 +4,9 @@ import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.zalletor.datingapps.model.chat.MessageEntity
+import rx.Subscriber
 
-class DeleteMessagesChildListener(val outer: DeleteMessagesOnSubscribe) : ChildEventListener {
+class DeleteMessagesChildListener(val outer: DeleteMessagesOnSubscribe, val subscriber: Subscriber<in Any>) : ChildEventListener {
     override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
         val message = dataSnapshot.getValue(MessageEntity::class.java)
         if (message != null) {
@@ -19,7 +20,7 @@ class DeleteMessagesChildListener(val outer: DeleteMessagesOnSubscribe) : ChildE
     }
 
     override fun onCancelled(error: DatabaseError) {
-
+        subscriber.onError(error.toException())
     }
 
     override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildName: String?) {

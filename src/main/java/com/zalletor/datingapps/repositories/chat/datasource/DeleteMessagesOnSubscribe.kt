@@ -24,6 +24,6 @@ class DeleteMessagesOnSubscribe(
                 .endAt(query.lastMessageId)
         }
 
-        keyQuery.addChildEventListener(DeleteMessagesChildListener(this))
+        keyQuery.addChildEventListener(DeleteMessagesChildListener(this, subscriber))
     }
 }

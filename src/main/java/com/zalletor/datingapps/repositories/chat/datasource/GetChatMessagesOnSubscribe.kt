@@ -5,6 +5,7 @@ import com.zalletor.datingapps.model.query.ChatQuery
 import com.zalletor.datingapps.model.response.ResponseType
 import rx.Observable
 import rx.Subscriber
+import rx.subscriptions.Subscriptions
 
 class GetChatMessagesOnSubscribe(
     val dataSource: ChatDataSourceImpl,
@@ -27,5 +28,6 @@ class GetChatMessagesOnSubscribe(
 
         dbRef.orderByKey()
             .addChildEventListener(childEventListener)
+        subscriber.add(Subscriptions.create { dbRef.orderByKey().removeEventListener(childEventListener) })
     }
 }

@@ -4,8 +4,9 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.zalletor.datingapps.repositories.session.datasource.SessionDataSourceImpl
+import rx.Subscriber
 
-class MarkMessageReadListener(private val outer: MarkMessageReadOnSubscribe) : ValueEventListener {
+class MarkMessageReadListener(private val outer: MarkMessageReadOnSubscribe, private val subscriber: Subscriber<in Any>) : ValueEventListener {
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         if (dataSnapshot.exists()) {
@@ -29,8 +30,10 @@ class MarkMessageReadListener(private val outer: MarkMessageReadOnSubscribe) : V
         } else {
             // Entry not found
         }
+        subscriber.onCompleted()
     }
 
     override fun onCancelled(databaseError: DatabaseError) {
+        subscriber.onError(databaseError.toException())
     }
 }

@@ -16,6 +16,6 @@ class MarkMessageReadOnSubscribe(
             .child(query.channelId)
             .child(SessionDataSourceImpl.kMessages)
             .child(query.messageId)
-            .addListenerForSingleValueEvent(MarkMessageReadListener(this))
+            .addListenerForSingleValueEvent(MarkMessageReadListener(this, subscriber))
     }
 }

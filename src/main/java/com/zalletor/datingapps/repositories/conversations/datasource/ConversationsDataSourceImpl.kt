@@ -86,6 +86,8 @@ class ConversationsDataSourceImpl @Inject constructor(
                 .child(kConversations)
                 .child(query.contactId)
                 .removeValue()
+                .addOnSuccessListener { subscribe.onCompleted() }
+                .addOnFailureListener { error -> subscribe.onError(error) }
         }
     }
 
@@ -199,8 +201,7 @@ class ConversationsDataSourceImpl @Inject constructor(
                     }
 
                     override fun onCancelled(databaseError: DatabaseError) {
-                        subscriber.onNext(null)
-                        subscriber.onCompleted()
+                        subscriber.onError(databaseError.toException())
                     }
                 })
 

@@ -41,6 +41,7 @@ class ConversationsDataSourceImplGetLastMessageClosure(private val lastMessageId
             })
         }else{
             subscriber.onNext(null)
+            subscriber.onCompleted()
         }
     }
 }

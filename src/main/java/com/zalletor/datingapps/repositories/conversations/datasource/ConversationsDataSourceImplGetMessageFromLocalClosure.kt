@@ -30,6 +30,8 @@ class ConversationsDataSourceImplGetMessageFromLocalClosure(private val dataSour
                                     curMsg.message_id, curMsg.owner, curMsg.type, curMsg.content, curMsg.updatedAt, true)
                                 subscriber.onNext(msg)
                                 subscriber.onCompleted()
+                            } else {
+                                subscriber.onCompleted()
                             }
                         }
                     }))

@@ -15,6 +15,7 @@ import com.zalletor.datingapps.utils.Logger
 
 import rx.Observable
 import rx.Subscriber
+import rx.subscriptions.Subscriptions
 
 internal class ConversationsDataSourceImplInitializeClosure(private val impl: ConversationsDataSourceImpl,
                                         private val query: ConversationsQuery.GetConversations)
@@ -22,8 +23,9 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
 
     override fun call(subscriber: Subscriber<in Pair<ConversationModel, ResponseType>>) {
         val userId = query.userId
-        impl.firebaseDatabase.reference.child("users")
+        val conversationsRef = impl.firebaseDatabase.reference.child("users")
                 .child(userId).child("conversations")
+        val listener = conversationsRef
                 .addChildEventListener(object : ChildEventListener {
                     override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
                         val conversation = dataSnapshot.getValue(ConversationEntity::class.java)
@@ -38,7 +40,12 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                                         .limitToLast(1)
 
                                 query.addListenerForSingleValueEvent(object : ValueEventListener {
-                                    override fun onCancelled(p0: DatabaseError) {}
+                                    override fun onCancelled(p0: DatabaseError) {
+                                        val conversationModel = ConversationModel()
+                                        conversationModel.id = c.id
+                                        conversationModel.location = c.location
+                                        subscriber.onNext(Pair(conversationModel, ResponseType.ADDED))
+                                    }
                                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                                         if (dataSnapshot.value != null) {
                                             for (ds in dataSnapshot.children) {
@@ -129,7 +136,12 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                                         .limitToLast(1)
 
                                 query.addListenerForSingleValueEvent(object : ValueEventListener {
-                                    override fun onCancelled(p0: DatabaseError) {}
+                                    override fun onCancelled(p0: DatabaseError) {
+                                        val conversationModel = ConversationModel()
+                                        conversationModel.id = c.id
+                                        conversationModel.location = c.location
+                                        subscriber.onNext(Pair(conversationModel, ResponseType.CHANGED))
+                                    }
                                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                                         if (dataSnapshot.value != null) {
                                             for (ds in dataSnapshot.children) {
@@ -225,6 +237,7 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                         subscriber.onError(error.toException())
                     }
                 })
+        subscriber.add(Subscriptions.create { conversationsRef.removeEventListener(listener) })
 
     }
 }
