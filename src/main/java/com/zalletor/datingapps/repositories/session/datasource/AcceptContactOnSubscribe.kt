@@ -1,8 +1,8 @@
 /*
  * Accepts a contact request by writing both sides of the link in the contacts tree: the contact's
- * name under the user's entry, then the user's name under the contact's entry. Each write has its
- * own listeners, which emit ACCEPT_CONTACT and complete, or pass the error on. Both writes are
- * started one after the other without waiting for each other to finish.
+ * name under the user's entry, then the user's name under the contact's entry. A failed write
+ * passes its error on; ACCEPT_CONTACT is emitted once, when the second write has succeeded. Both
+ * writes are started one after the other without waiting for each other to finish.
  */
 package com.zalletor.datingapps.repositories.session.datasource
 
@@ -23,10 +23,6 @@ internal class AcceptContactOnSubscribe(private val query: SessionQuery.AcceptCo
             .child(query.userId)
             .child(query.contactId)
             .updateChildren(contactUpdates)
-            .addOnSuccessListener {
-                subscriber.onNext(AddFriendStatus.ACCEPT_CONTACT)
-                subscriber.onCompleted()
-            }
             .addOnFailureListener { error ->
                 subscriber.onError(error)
             }

@@ -3,7 +3,8 @@
  * the entity is turned into a User and written with updateChildren under users/<id>/information,
  * and EXIST_PROFILE is emitted after the write succeeds. Any other status emits EXIST_PROFILE at
  * once without touching the database. On success the caller therefore sees EXIST_PROFILE either
- * way, and only a failed write reaches onError.
+ * way, and only a failed write reaches onError. Without an entity nothing is written, and
+ * NO_EXIST_PROFILE is passed on.
  */
 package com.zalletor.datingapps.repositories.session.datasource
 
@@ -52,6 +53,9 @@ internal class AddUpdateUserWithStatusOnSubscribe(
                     .addOnFailureListener { error ->
                         subscriber.onError(error)
                     }
+            } else {
+                subscriber.onNext(UpdateProfileStatus.NO_EXIST_PROFILE)
+                subscriber.onCompleted()
             }
         } else {
             subscriber.onNext(UpdateProfileStatus.EXIST_PROFILE)

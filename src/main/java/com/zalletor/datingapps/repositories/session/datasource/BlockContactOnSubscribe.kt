@@ -70,6 +70,7 @@ internal class BlockContactOnSubscribe(private val query: SessionQuery.BlockCont
             }
 
             override fun onCancelled(error: DatabaseError) {
+                subscriber.onError(error.toException())
             }
         })
     }

@@ -12,6 +12,7 @@ import rx.Subscriber
 
 class CheckBlockContactListener (private val subscriber: Subscriber<in BlockContactStatus>): ValueEventListener {
     override fun onCancelled(error: DatabaseError) {
+        subscriber.onError(error.toException())
     }
 
     override fun onDataChange(snapshot: DataSnapshot) {

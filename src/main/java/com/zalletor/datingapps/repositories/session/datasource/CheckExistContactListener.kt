@@ -12,6 +12,7 @@ import rx.Subscriber
 class CheckExistContactListener (private val subscriber: Subscriber<in AddFriendStatus>) : ValueEventListener {
     override fun onCancelled(error: DatabaseError) {
         subscriber.onNext(AddFriendStatus.ERROR_ADD_CONTACT)
+        subscriber.onCompleted()
     }
 
     override fun onDataChange(snapshot: DataSnapshot) {
@@ -22,5 +23,6 @@ class CheckExistContactListener (private val subscriber: Subscriber<in AddFriend
         } else {
             subscriber.onNext(AddFriendStatus.NO_EXIST_CONTACT)
         }
+        subscriber.onCompleted()
     }
 }

@@ -27,6 +27,9 @@ internal class CheckExistRequestOnSubscribe(private val contact: Any?, private v
                 .orderByKey()
                 .equalTo(query.contactId)
                 .addListenerForSingleValueEvent(CheckExistRequestListener(subscriber))
+        } else {
+            // EXIST_CONTACT or ERROR_ADD_CONTACT: there is nothing to request, so the chain ends here.
+            subscriber.onCompleted()
         }
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Emits EXIST_REQUEST when the filtered request read finds the matching key.
+ * Emits EXIST_REQUEST when the filtered request read finds the matching key, else NO_EXIST_REQUEST,
+ * then completes; a cancelled read goes to onError.
  */
 package com.zalletor.datingapps.repositories.session.datasource
 
@@ -11,12 +12,15 @@ import rx.Subscriber
 
 class CheckExistRequestQueryListener (private val subscriber: Subscriber<in AddFriendStatus>): ValueEventListener {
     override fun onCancelled(error: DatabaseError) {
+        subscriber.onError(error.toException())
     }
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        // A missing key produces no emission from this listener.
         if (snapshot.exists()) {
             subscriber.onNext(AddFriendStatus.EXIST_REQUEST)
+        } else {
+            subscriber.onNext(AddFriendStatus.NO_EXIST_REQUEST)
         }
+        subscriber.onCompleted()
     }
 }

@@ -11,6 +11,7 @@ import rx.Subscriber
 
 class CheckUpdateProfileListener (private val subscriber: Subscriber<in UpdateProfileStatus>): ValueEventListener {
     override fun onCancelled(error: DatabaseError) {
+        subscriber.onError(error.toException())
     }
 
     override fun onDataChange(snapshot: DataSnapshot) {

@@ -10,6 +10,7 @@ import com.zalletor.datingapps.model.query.SessionQuery
 import com.zalletor.datingapps.model.response.ResponseType
 import rx.Observable
 import rx.Subscriber
+import rx.subscriptions.Subscriptions
 
 internal class GetBlockedUsersOnSubscribe(
     val query:SessionQuery.GetBlockedUsers
@@ -22,6 +23,7 @@ internal class GetBlockedUsersOnSubscribe(
             .child(uid)
             .child(SessionDataSourceImpl.kBlocks)
 
-        ref.addChildEventListener(GetBlockedUsersChildListener(subscriber))
+        val listener = ref.addChildEventListener(GetBlockedUsersChildListener(subscriber))
+        subscriber.add(Subscriptions.create { ref.removeEventListener(listener) })
     }
 }

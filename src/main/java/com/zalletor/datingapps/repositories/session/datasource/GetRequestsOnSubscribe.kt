@@ -11,6 +11,7 @@ import com.zalletor.datingapps.model.response.ResponseType
 import com.zalletor.datingapps.model.session.RequestEntity
 import rx.Observable
 import rx.Subscriber
+import rx.subscriptions.Subscriptions
 
 internal class GetRequestsOnSubscribe(
     val query: SessionQuery.GetRequests
@@ -22,6 +23,7 @@ internal class GetRequestsOnSubscribe(
             .child(uid)
             .child(SessionDataSourceImpl.kRequests)
 
-        ref.addChildEventListener(GetRequestsChildListener(subscriber))
+        val listener = ref.addChildEventListener(GetRequestsChildListener(subscriber))
+        subscriber.add(Subscriptions.create { ref.removeEventListener(listener) })
     }
 }

@@ -591,6 +591,7 @@ class SessionDataSourceImpl(val retrofit: Retrofit, val firebaseAuth: FirebaseAu
                     // Emitted right after the removals are issued, so subscribers may see
                     // DELETED_REQUEST before Firebase has confirmed the deletes.
                     observer.onNext(AddFriendStatus.DELETED_REQUEST)
+                    observer.onCompleted()
                     // The push is sent only when the contact's device token is non-null and
                     // non-empty. The "Confirmed" message names the sender via query.myName.
                     if (query.token != null && query.token!!.isEmpty().not()) {
