@@ -68,6 +68,7 @@ import com.yalantis.ucrop.UCrop
 import kotlinx.android.synthetic.main.activity_chat.*
 
 import java.io.File
+import java.io.IOException
 import java.io.Serializable
 import java.util.UUID
 
@@ -233,6 +234,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
         if(requestCode == 611) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
             {
@@ -240,17 +242,14 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
             else if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_DENIED )
             {
                 uiHelper.toast(this,"ImageCropper needs Storage access in order to store your profile picture.")
-                finish()
             }
             else if (grantResults[0] == PackageManager.PERMISSION_DENIED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
             {
                 uiHelper.toast(this,"ImageCropper needs Camera access in order to take profile picture.")
-                finish()
             }
             else if(grantResults[0] == PackageManager.PERMISSION_DENIED && grantResults[1] == PackageManager.PERMISSION_DENIED)
             {
                 uiHelper.toast(this,"ImageCropper needs Camera and Storage access in order to take profile picture.")
-                finish()
             }
 
         }
@@ -332,6 +331,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
         eventListener = usersTypingQuery?.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if ((dataSnapshot.childrenCount.toInt() == 1 && mIsTyping)) {
+                    mCurrentEventLayout.setVisibility(View.GONE)
                     return;
                 }
                 if ((dataSnapshot.childrenCount.toInt() > 0)) {
@@ -677,7 +677,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
     var currentPhotoPath : String = ""
     private fun photoCameraIntent() {
         val intentCaptureImage = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        val file = getImageFile()
+        val file = try { getImageFile() } catch (e: IOException) { onError(e); return }
         val photoURI = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(this, "com.zalletor.datingapps.teendating.provider", file)
         } else {
@@ -699,8 +699,10 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
         )
         if (storageDir.exists())
             println("File exists")
-        else
+        else {
             println("File not exists")
+            storageDir.mkdirs()
+        }
         val file = File.createTempFile(
             imageFileName,  /* prefix */
             ".jpg",         /* suffix */
@@ -732,6 +734,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
 
 
         UCrop.of(sourceUri, destinationUri)
+            .withOptions(options)
             .withMaxResultSize(800, 800)
             .start(this)
     }
@@ -756,6 +759,8 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
                         myUser!!.id.toString(),200.0,200.0,false,conversationId!!,contact!!.id,
                         myUser!!.first_name,contact!!.deviceToken)
                     isSentMessage = true
+                } else {
+                    onError(task.exception)
                 }
             })
 

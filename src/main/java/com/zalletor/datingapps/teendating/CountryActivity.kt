@@ -97,6 +97,7 @@ class CountryActivity : AppCompatActivity() {
 
                 }
             }else{
+                countrySelected?.seleted = false
                 for ((i, data) in searchArray.withIndex()) {
                     if (i == position) {
                         data.seleted = true

@@ -15,6 +15,8 @@ class NotificationViewHolder(containerView: View) : MoreViewHolder<User>(contain
             txt_name.text = data.firstName+" "+data.lastName
             if(data.message!=null)
               txt_comment.text = data.message.toString()
+            else
+              txt_comment.text = ""
 
             addOnClickListener(btn_add)
             addOnClickListener(btn_delete)

@@ -133,7 +133,9 @@ open class TabbarActivity : AppCompatActivity(), LoginView,
     }
 
     private fun reloadNearby() {
-        meetFragment.nearUsersFragment.apply { paging = 1; loadData() }
+        // The Nearby page shown, also when the fragment manager has restored it after a recreation
+        (supportFragmentManager.findFragmentByTag("MeetFragment") as? MeetFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<UsersFragment>()?.forEach { it.paging = 1; it.loadData() }
     }
 
     override fun onStatusChanged(s: String?, i: Int, bundle: Bundle?) {
@@ -162,6 +164,8 @@ open class TabbarActivity : AppCompatActivity(), LoginView,
         ) {
             getLocationFromIp()
         } else {
+            // A restored Nearby page may ask before onCreate has set the manager
+            locationManager = locationManager ?: getSystemService(Context.LOCATION_SERVICE) as LocationManager
             if (locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 locationManager!!.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER,
@@ -179,6 +183,11 @@ open class TabbarActivity : AppCompatActivity(), LoginView,
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        locationManager?.removeUpdates(this)
+        super.onDestroy()
     }
 
     private lateinit var mInterstitialAd: InterstitialAd

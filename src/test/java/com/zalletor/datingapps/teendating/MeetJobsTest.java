@@ -208,6 +208,7 @@ public class MeetJobsTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         startTabs();
+        tabs = tabsController.recreate().get(); // e.g. the phone is turned before the first fix
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);
             fix.setLatitude(48.85);
@@ -215,6 +216,10 @@ public class MeetJobsTest {
             shadowOf((LocationManager) tabs.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         }
         AppHost.waitFor("the device's location, saved", () -> myStoredLat() == 48.85);
+
+        tabsController.pause().stop().destroy(); // the user leaves the app
+        assertTrue("no location updates for a closed screen", shadowOf((LocationManager) tabs.getSystemService(
+                Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -143,7 +143,10 @@ public class SessionJobsTest {
         host.launch(TabbarActivity.class, new Intent(Intent.ACTION_MAIN));
         UpdateProfileActivity wizard = host.launch(UpdateProfileActivity.class, new Intent());
 
+        int thisYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        ((android.widget.DatePicker) wizard.findViewById(R.id.date_picker)).updateDate(thisYear - 30, 0, 1);
         wizard.findViewById(R.id.btnNext).performClick();
+        assertEquals("the age of the chosen birthday", 30, wizard.getUser().getAge());
         RecyclerView answers = wizard.findViewById(R.id.anim_list);
         for (int step = 0; step < 6; step++) {
             AppHost.clickRow(answers, 2); // the second answer of tall, salary, relationship, drinking, smoking, job

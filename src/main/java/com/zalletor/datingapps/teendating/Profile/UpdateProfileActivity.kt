@@ -91,6 +91,7 @@ class UpdateProfileActivity : AppCompatActivity(), LoginView {
             cal[Calendar.YEAR] = date_picker.year
 
             user!!.birthday = DateUtils.getStringFromDate(cal.timeInMillis)
+            user!!.age = Calendar.getInstance().get(Calendar.YEAR) - date_picker.year
 
 
             stateProgressBar.currentStateNumber = StateProgressBar.StateNumber.TWO

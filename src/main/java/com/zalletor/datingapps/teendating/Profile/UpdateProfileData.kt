@@ -233,6 +233,9 @@ object UpdateProfileData {
         } else if (type == ProfileOptionType.EDUCATION) {
             return context.resources.getStringArray(R.array.education)
 
+        } else if (type == ProfileOptionType.JOB) {
+            return context.resources.getStringArray(R.array.jobs)
+
         } else return null
     }
 
