@@ -77,12 +77,20 @@ public final class AppHost {
                     receive.putExtra("gcm.n." + e.getKey(), e.getValue().getAsString());
             }
             app.sendBroadcast(receive);
-            waitFor("the service that the receiver starts", () -> shadowOf(app).peekNextStartedService() != null);
-            for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
-                Class<? extends android.app.Service> type = Class.forName(started.getComponent().getClassName())
-                        .asSubclass(android.app.Service.class);
-                Robolectric.buildService(type, started).create().startCommand(0, 1);
-            }
+            // The receiver may start the service by its action alone: it is resolved in the app, as the system does.
+            // A service that no installed app holds (Play services) is not started.
+            waitFor("the service that the receiver starts", () -> {
+                boolean ran = false;
+                for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+                    android.content.pm.ResolveInfo resolved = app.getPackageManager().resolveService(started, 0);
+                    if (resolved == null || !app.getPackageName().equals(resolved.serviceInfo.packageName)) continue;
+                    Class<? extends android.app.Service> type = Class.forName(resolved.serviceInfo.name)
+                            .asSubclass(android.app.Service.class);
+                    Robolectric.buildService(type, started).create().startCommand(0, 1);
+                    ran = true;
+                }
+                return ran;
+            });
         }
         idle();
     }
