@@ -275,7 +275,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private App injectApp(App instance) {
-    App_MembersInjector.injectActivityInjector((App) instance, (DispatchingAndroidInjector<Activity>) getDispatchingAndroidInjectorOfActivity());
+    App_MembersInjector.injectActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
     return instance;
   }
 
