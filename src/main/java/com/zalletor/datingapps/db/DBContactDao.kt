@@ -13,13 +13,13 @@ interface DBContactDao {
     fun getAllContacts(limit: Int): List<DBContact>
 
     @Insert
-    fun insertContact(task: DBContact)
+    fun insertContact(contact: DBContact)
 
     @Delete
-    fun deleteContact(task: DBContact)
+    fun deleteContact(contact: DBContact)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateContact(task: DBContact)
+    fun updateContact(contact: DBContact)
 
     @Query("delete from DBContact where contact_id = :contact_id")
     fun deleteContact(contact_id: Long)

@@ -16,14 +16,14 @@ interface DBMessageDao {
     fun getLastMessageById(conversation_id: String): List<DBMessage>
 
     @Insert
-    fun insertMessage(task: DBMessage)
+    fun insertMessage(message: DBMessage)
 
     @Delete
-    fun deleteMessage(task: DBMessage)
+    fun deleteMessage(message: DBMessage)
 
     @Query("delete from DBMessage where conversation_id = :conversation_id")
     fun deleteConversations(conversation_id: String)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateMessage(task: DBMessage)
+    fun updateMessage(message: DBMessage)
 }
