@@ -144,13 +144,13 @@ interface ServiceAPI {
     @FormUrlEncoded
     @POST("updateLikeUser")
     fun updateLikeUser(@Header("Authorization") authorization: String,
-                       @Field("user_like_id") tag_id: Int,
+                       @Field("user_like_id") user_like_id: Int,
                        @Field("user_id") user_id: Int): Observable<APIResponse>
 
     @FormUrlEncoded
     @POST("updateDislikeUser")
     fun updateDislikeUser(@Header("Authorization") authorization: String,
-                          @Field("user_like_id") tag_id: Int,
+                          @Field("user_like_id") user_like_id: Int,
                           @Field("user_id") user_id: Int): Observable<APIResponse>
 
     @FormUrlEncoded
