@@ -27,18 +27,18 @@ class GridViewAdapter(
         return users.size
     }
 
-    override fun getView(position: Int, view1: View?, p2: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, p2: ViewGroup?): View {
         val view : View
         val holder : ViewHolder
 
-        if (view1 == null) {
+        if (convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.gridview_item, null)
             holder = ViewHolder()
             holder.textAge = view.findViewById(R.id.textAge)
             view.tag = holder
         }
         else {
-            view = view1
+            view = convertView
             holder = view.tag as ViewHolder
         }
 
