@@ -3,7 +3,6 @@ package com.zalletor.datingapps.interactors
 import com.zalletor.datingapps.model.query.SessionQuery
 import com.zalletor.datingapps.repositories.session.SessionRepository
 import rx.Subscriber
-import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -14,14 +13,12 @@ abstract class SessionUseCase(
 
     protected fun <T : Any?> execute(query: SessionQuery, subscriber: Subscriber<T>) {
 
-        val subscription: Subscription = sessionRepository
+        this.subscription = sessionRepository
                 .query<T>(query)
                 .onBackpressureBuffer(10000L)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
-
-        this.subscription = subscription
     }
 
 }
