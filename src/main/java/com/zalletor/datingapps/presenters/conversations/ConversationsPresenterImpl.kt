@@ -15,7 +15,7 @@ import rx.Subscriber
 
 class ConversationsPresenterImpl @Inject constructor(val getConversations: GetConversations,
                                                      val deleteConversation: DeleteConversation,
-                                                     val getLastMessage: GetUsersMatch,
+                                                     val getUsersMatch: GetUsersMatch,
                                                      val getContacts: GetContacts,
                                                      val checkAndCreateConversionChanel: CheckAndCreateConversionChanel) : ConversationsPresenter {
 
@@ -40,7 +40,7 @@ class ConversationsPresenterImpl @Inject constructor(val getConversations: GetCo
     }
 
     override fun getUsersMatch(userId: String) {
-        getLastMessage
+        getUsersMatch
                 .execute(userId, ConversationsSubscriber())
     }
 

@@ -16,7 +16,7 @@ public final class ConversationsPresenterImpl_Factory
 
   private final Provider<DeleteConversation> deleteConversationProvider;
 
-  private final Provider<GetUsersMatch> getLastMessageProvider;
+  private final Provider<GetUsersMatch> getUsersMatchProvider;
 
   private final Provider<GetContacts> getContactsProvider;
 
@@ -25,25 +25,25 @@ public final class ConversationsPresenterImpl_Factory
   public ConversationsPresenterImpl_Factory(
       Provider<GetConversations> getConversationsProvider,
       Provider<DeleteConversation> deleteConversationProvider,
-      Provider<GetUsersMatch> getLastMessageProvider, Provider<GetContacts> getContactsProvider,
+      Provider<GetUsersMatch> getUsersMatchProvider, Provider<GetContacts> getContactsProvider,
       Provider<CheckAndCreateConversionChanel> checkAndCreateConversionChanelProvider) {
     this.getConversationsProvider = getConversationsProvider;
     this.deleteConversationProvider = deleteConversationProvider;
-    this.getLastMessageProvider = getLastMessageProvider;
+    this.getUsersMatchProvider = getUsersMatchProvider;
     this.getContactsProvider = getContactsProvider;
     this.checkAndCreateConversionChanelProvider = checkAndCreateConversionChanelProvider;
   }
 
   @Override
   public ConversationsPresenterImpl get() {
-    return new ConversationsPresenterImpl(getConversationsProvider.get(), deleteConversationProvider.get(), getLastMessageProvider.get(), getContactsProvider.get(), checkAndCreateConversionChanelProvider.get());
+    return new ConversationsPresenterImpl(getConversationsProvider.get(), deleteConversationProvider.get(), getUsersMatchProvider.get(), getContactsProvider.get(), checkAndCreateConversionChanelProvider.get());
   }
 
   public static ConversationsPresenterImpl_Factory create(
       Provider<GetConversations> getConversationsProvider,
       Provider<DeleteConversation> deleteConversationProvider,
-      Provider<GetUsersMatch> getLastMessageProvider, Provider<GetContacts> getContactsProvider,
+      Provider<GetUsersMatch> getUsersMatchProvider, Provider<GetContacts> getContactsProvider,
       Provider<CheckAndCreateConversionChanel> checkAndCreateConversionChanelProvider) {
-    return new ConversationsPresenterImpl_Factory(getConversationsProvider, deleteConversationProvider, getLastMessageProvider, getContactsProvider, checkAndCreateConversionChanelProvider);
+    return new ConversationsPresenterImpl_Factory(getConversationsProvider, deleteConversationProvider, getUsersMatchProvider, getContactsProvider, checkAndCreateConversionChanelProvider);
   }
 }
