@@ -103,9 +103,9 @@ class LoginPresenterImpl @Inject constructor(val signIn: SignIn,
         this.loginView = loginView
     }
 
-    override fun signIn(name: String, password: String) {
+    override fun signIn(email: String, password: String) {
         loginView?.showProgress("Progressing...")
-        signIn.execute(name, password, SignInSubscriber())
+        signIn.execute(email, password, SignInSubscriber())
     }
 
     override fun registerFb(social_id: String, email: String, gender: Int, avatar: String?, first_name: String, last_name: String, app: String) {
