@@ -32,8 +32,8 @@ class ConversationsDataSourceImplGetContactsClosure1x1 (private val subscriber: 
             ) {
             }
 
-            override fun onCancelled(adbError: DatabaseError) {
-                subscriber.onError(adbError.toException())
+            override fun onCancelled(error: DatabaseError) {
+                subscriber.onError(error.toException())
             }
 
         }

@@ -32,8 +32,8 @@ class ConversationsDataSourceImplGetUsersMatchClosure1x1  (private val subscribe
             ) {
             }
 
-            override fun onCancelled(adbError: DatabaseError) {
-                subscriber.onError(adbError.toException())
+            override fun onCancelled(error: DatabaseError) {
+                subscriber.onError(error.toException())
             }
 
         }
