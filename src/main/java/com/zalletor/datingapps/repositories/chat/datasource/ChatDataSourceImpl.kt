@@ -116,7 +116,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
 
         convRef.updateChildren(map1)
 
-        var  convReff = firebaseDatabase.reference
+        var  contactConvRef = firebaseDatabase.reference
                 .child("users")
                 .child(contactId)
                 .child("conversations")
@@ -126,7 +126,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
                 "location" to channelId,
                 "type" to 0,
                 "updatedAt" to messageEntity.updatedAt)
-        convReff.updateChildren(map2)
+        contactConvRef.updateChildren(map2)
 
     }
 
