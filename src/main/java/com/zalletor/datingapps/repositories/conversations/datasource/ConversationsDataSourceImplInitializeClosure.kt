@@ -49,8 +49,7 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                                         if (dataSnapshot.value != null) {
                                             for (ds in dataSnapshot.children) {
-                                                val s = ds.toString()
-                                                println(s)
+                                                println(ds.toString())
                                                 val message = ds.getValue(MessageEntity::class.java)
                                                 message?.run {
                                                     id = ds.key.toString()
@@ -145,8 +144,7 @@ internal class ConversationsDataSourceImplInitializeClosure(private val impl: Co
                                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                                         if (dataSnapshot.value != null) {
                                             for (ds in dataSnapshot.children) {
-                                                val s = ds.toString()
-                                                println(s)
+                                                println(ds.toString())
                                                 val message = ds.getValue(MessageEntity::class.java)
                                                 message?.run {
                                                     id = ds.key.toString()
