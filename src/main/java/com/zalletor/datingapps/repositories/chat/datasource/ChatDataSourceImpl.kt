@@ -9,6 +9,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.zalletor.datingapps.model.TypeMessage
 import com.zalletor.datingapps.model.chat.MessageEntity
 import com.zalletor.datingapps.model.query.ChatQuery
 import com.zalletor.datingapps.model.response.BlockContactStatus
@@ -111,7 +112,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
         val map1 = mutableMapOf<String, Any> ("lastMessageId" to messageEntity.id,
                 "isRead" to true,
                 "location" to channelId,
-                "type" to 0,
+                "type" to TypeMessage.pychPrivate.value,
                 "updatedAt" to messageEntity.updatedAt)
 
         convRef.updateChildren(map1)
@@ -124,7 +125,7 @@ class ChatDataSourceImpl @Inject constructor(val firebaseDatabase : FirebaseData
         val map2 = mutableMapOf<String, Any> ("lastMessageId" to messageEntity.id,
                 "isRead" to false,
                 "location" to channelId,
-                "type" to 0,
+                "type" to TypeMessage.pychPrivate.value,
                 "updatedAt" to messageEntity.updatedAt)
         contactConvRef.updateChildren(map2)
 
