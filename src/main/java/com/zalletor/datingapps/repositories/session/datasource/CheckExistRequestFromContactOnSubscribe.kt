@@ -26,7 +26,7 @@ internal class CheckExistRequestFromContactOnSubscribe (private val contact: Any
                 .addListenerForSingleValueEvent(CheckExistRequestFromContactListener(subscriber))
         } else {
             // EXIST_CONTACT or ERROR_ADD_CONTACT is the answer itself.
-            subscriber.onNext(contact as AddFriendStatus)
+            subscriber.onNext(contact)
             subscriber.onCompleted()
         }
     }
