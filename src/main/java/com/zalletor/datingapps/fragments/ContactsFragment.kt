@@ -35,7 +35,6 @@ import com.wang.avi.AVLoadingIndicatorView
 import com.werb.library.MoreAdapter
 import com.werb.library.action.MoreClickListener
 import com.werb.library.link.RegisterItem
-import java.io.Serializable
 import javax.inject.Inject
 
 class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
@@ -125,7 +124,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
 
     private fun createUI(it: View){
         gridView = it.findViewById(R.id.recycler_view_contacts) as RecyclerView?
-        val mLayoutManager = LinearLayoutManager(activity) as RecyclerView.LayoutManager?
+        val mLayoutManager = LinearLayoutManager(activity)
         swipeRefresh = it.findViewById(R.id.swipe_refresh) as SwipeRefreshLayout?
         loadingIndicatorView = it.findViewById(R.id.avi) as AVLoadingIndicatorView?
         gridView?.layoutManager = mLayoutManager
@@ -228,7 +227,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
         if (data is String){
             if (contact != null && contact!!.isUpdatesd > 0) {
                 val intent = Intent(activity!!, ChatActivity::class.java)
-                intent.putExtra("USER_CONTACT", contact as Serializable?)
+                intent.putExtra("USER_CONTACT", contact)
                 intent.putExtra("CONVERSATION_ID", data)
                 startActivity(intent)
                 if (activity is TabbarActivity) {
@@ -275,7 +274,7 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
     }
 
     fun showMenu(contact: User){
-        ActionSheet.createBuilder(activity as Context?, activity!!.supportFragmentManager)
+        ActionSheet.createBuilder(activity, activity!!.supportFragmentManager)
             .setCancelButtonTitle("Cancel")
             .setOtherButtonTitles(
                 resources.getString(R.string.delete_contact))

@@ -27,7 +27,6 @@ import com.wang.avi.AVLoadingIndicatorView
 import com.werb.library.MoreAdapter
 import com.werb.library.action.MoreClickListener
 import com.werb.library.link.RegisterItem
-import java.io.Serializable
 import javax.inject.Inject
 
 /**
@@ -89,7 +88,7 @@ class InterestFragment : Fragment(), InterestView {
         if (isItemClicked) return
         isItemClicked = true
         val intent = Intent(activity, UserDetailActivity::class.java)
-        intent.putExtra("USER_ENTITY", userEntity as Serializable)
+        intent.putExtra("USER_ENTITY", userEntity)
         startActivity(intent)
         if (activity is TabbarActivity) {
             (activity as TabbarActivity).showAds()

@@ -35,7 +35,6 @@ import com.werb.library.MoreAdapter
 import com.werb.library.action.MoreClickListener
 import com.werb.library.link.RegisterItem
 
-import java.io.Serializable
 import java.util.ArrayList
 
 import javax.inject.Inject
@@ -264,7 +263,7 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
 
                 if (data.user!!.isUpdatesd > 0) {
                     var intent = Intent(activity!!, ChatActivity::class.java)
-                    intent.putExtra("USER_CONTACT", data.user!! as Serializable)
+                    intent.putExtra("USER_CONTACT", data.user!!)
                     intent.putExtra("CONVERSATION_ID", data.location)
                     startActivity(intent)
                 } else {

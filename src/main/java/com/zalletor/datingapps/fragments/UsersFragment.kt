@@ -27,7 +27,6 @@ import com.zalletor.datingapps.utils.toast
 import com.wang.avi.AVLoadingIndicatorView
 import com.werb.library.MoreAdapter
 import com.werb.library.action.MoreClickListener
-import java.io.Serializable
 import javax.inject.Inject
 
 class UsersFragment : Fragment(), LoginView {
@@ -59,7 +58,7 @@ class UsersFragment : Fragment(), LoginView {
             isItemClicked = true
             val userEntity = adapter.getData(position) as UserEntity
             val intent = Intent(activity, UserDetailActivity::class.java)
-            intent.putExtra("USER_ENTITY", userEntity as Serializable)
+            intent.putExtra("USER_ENTITY", userEntity)
             startActivity(intent)
             if (activity is TabbarActivity) {
                 (activity as TabbarActivity).showAds()
