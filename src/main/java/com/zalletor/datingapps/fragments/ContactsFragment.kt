@@ -94,13 +94,11 @@ class ContactsFragment : Fragment(), ConversationsView, DBPresenter{
             mParam2 = arguments!!.getString(ARG_PARAM2)
         }
 
-        val app = activity!!.application as App
-        app.addSessionComponent().inject(this)
+        (activity!!.application as App).addSessionComponent().inject(this)
 
         user = usersManager.user
 
-        val app2 = activity!!.application as App
-        app2.addConversationsComponent().inject(this)
+        (activity!!.application as App).addConversationsComponent().inject(this)
 
         presenter.onCreate(this)
         if (user != null) {

@@ -16,8 +16,7 @@ class HorizontalItemViewHolder(override val containerView: View): MoreViewHolder
         val avatar = containerView.findViewById<SimpleDraweeView>(R.id.imgAvatar)
         val name = containerView.findViewById<AppCompatTextView>(R.id.title)
         name.text =  "${data.firstName} ${data.lastName}"
-        val url = data.avatar
-        avatar.setImageURI(url)
+        avatar.setImageURI(data.avatar)
         addOnClickListener(itemView)
     }
 
