@@ -223,9 +223,9 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
 
     override fun changeConversation(data: Any?) {
         if (data is ConversationModel) {
-            for ((err,o) in adapter.list.withIndex()) {
+            for ((index,o) in adapter.list.withIndex()) {
                 if (o is ConversationModel && o.id == data.id) {
-                    adapter.removeData(err)
+                    adapter.removeData(index)
                     if (adapter.itemCount>0){
                         if (adapter.getData(0) is ConversationModel) {
                             adapter.loadData(0, data)
@@ -243,9 +243,9 @@ class MessagesFragment : Fragment(), ConversationsView, MessagesAdapter.OnItemCl
 
     override fun removeConversation(data: Any?) {
         if (data is ConversationModel) {
-            for ((err,o) in adapter.list.withIndex()) {
+            for ((index,o) in adapter.list.withIndex()) {
                 if (o is ConversationModel && o.id == data.id) {
-                    adapter.removeData(err)
+                    adapter.removeData(index)
                     return
                 }
             }

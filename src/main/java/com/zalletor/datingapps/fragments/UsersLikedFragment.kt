@@ -158,9 +158,9 @@ class UsersLikedFragment : Fragment(), LoginView {
 
             val entity: UserEntity = adapter.getData(position) as UserEntity
 
-            val sampleActivity = Intent(activity, UserDetailActivity::class.java)
-            sampleActivity.putExtra("USER_ENTITY",entity)
-            startActivity(sampleActivity)
+            val intent = Intent(activity, UserDetailActivity::class.java)
+            intent.putExtra("USER_ENTITY",entity)
+            startActivity(intent)
 
             val activity = activity
 
