@@ -22,6 +22,7 @@ import com.zalletor.datingapps.presenters.InterestPresenterImpl
 import com.zalletor.datingapps.teendating.Profile.UserDetailActivity
 import com.zalletor.datingapps.teendating.R
 import com.zalletor.datingapps.teendating.TabbarActivity
+import com.zalletor.datingapps.utils.Prefs
 import com.zalletor.datingapps.utils.toast
 import com.wang.avi.AVLoadingIndicatorView
 import com.werb.library.MoreAdapter
@@ -52,8 +53,8 @@ class InterestFragment : Fragment(), InterestView {
     var paging = 1
     var isItemClicked: Boolean = false
     var filterGender = 0
-    var filterAgeFrom = 18
-    var filterAgeTo = 28
+    var filterAgeFrom = Prefs.DEFAULT_FILTER_AGE_FROM
+    var filterAgeTo = Prefs.DEFAULT_FILTER_AGE_TO
     var filterPhoto = 0
     var filterCountryCode = ""
     private val adapter: MoreAdapter = MoreAdapter()

@@ -77,7 +77,7 @@ class SubscriptionFragment : Fragment() {
     }
 
     fun loadData(photo: Int, title: String, desc: String) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             image_type!!.setImageDrawable(resources.getDrawable(photo, activity!!.theme))
         } else {
             image_type!!.setImageDrawable(resources.getDrawable(photo))
