@@ -69,7 +69,6 @@ import kotlinx.android.synthetic.main.activity_chat.*
 
 import java.io.File
 import java.io.IOException
-import java.io.Serializable
 import java.util.UUID
 
 import javax.inject.Inject
@@ -80,13 +79,13 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
 
     override fun onMediaClick(index: Int) {
         if (index == 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (uiHelper.checkSelfPermissions(this)) {
                     photoCameraIntent()
                 }
             }
         } else if (index == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (uiHelper.checkSelfPermissions(this)) {
                     openImagesDocument()
                 }
@@ -222,8 +221,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
             avatarPhoto.setImageURI(contact!!.avatar)
             txtFullName.setText(contact!!.firstName + " " +contact!!.lastName)
             avatarPhoto.setOnClickListener(View.OnClickListener {
-                val api_key = myUser!!.api_key
-                chatPresenter.getUserById(api_key, Integer.parseInt(contact!!.id))
+                chatPresenter.getUserById(myUser!!.api_key, Integer.parseInt(contact!!.id))
             })
         }
 
@@ -235,7 +233,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (grantResults.isEmpty()) return
-        if(requestCode == 611) {
+        if(requestCode == UiHelper.REQUEST_CAMERA_AND_STORAGE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
             {
             }
@@ -253,7 +251,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
             }
 
         }
-        else if(requestCode == 612) {
+        else if(requestCode == UiHelper.REQUEST_CAMERA) {
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             }
             else
@@ -261,7 +259,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
                 uiHelper.toast(this,"ImageCropper needs Camera access in order to take profile picture.")
             }
         }
-        else if(requestCode == 613) {
+        else if(requestCode == UiHelper.REQUEST_STORAGE) {
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
             }
@@ -390,9 +388,9 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
 
     }
 
-    override fun onError(message: Throwable?) {
-        if (message != null) {
-            toast(message.javaClass.name + ": " + message.message)
+    override fun onError(throwable: Throwable?) {
+        if (throwable != null) {
+            toast(throwable.javaClass.name + ": " + throwable.message)
         }
     }
 
@@ -492,8 +490,8 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
     override fun showMessages(tasks: List<DBMessage>) {
         System.out.print("sdadsa")
         swipeContainer.isRefreshing = false
-        for (index in tasks) {
-            val model = MessageEntity(index.message_id,index.owner,index.type,index.content,index.updatedAt,true,index.conversation_id,"","")
+        for (dbMessage in tasks) {
+            val model = MessageEntity(dbMessage.message_id,dbMessage.owner,dbMessage.type,dbMessage.content,dbMessage.updatedAt,true,dbMessage.conversation_id,"","")
             chatAdapter.items.add(model)
             chatAdapter.notifyItemInserted(chatAdapter.items.size - 1)
         }
@@ -535,8 +533,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
 
     fun onFileMessageClicked(message: MessageEntity) {
         if (message.type == MessageType.LOCATION.value) {
-            val content = message.content as String
-            showMap(content)
+            showMap(message.content as String)
         }  else if (message.type == MessageType.PHOTO.value) {
             showPhoto(message.content as String)
         }
@@ -618,11 +615,10 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
                 val content = location.latitude.toString() + ":" + location.longitude.toString()
 
                 if(isBlocked) {
-                    var msg = resources.getString(R.string.dont_want_chat)
-                    showToast(msg)
+                    showToast(resources.getString(R.string.dont_want_chat))
                     return
                 }
-                chatPresenter.sendMessage(content,2,
+                chatPresenter.sendMessage(content,MessageType.LOCATION.value,
                     myUser!!.id.toString(),200.0,200.0,false,conversationId!!,contact!!.id,
                     myUser!!.first_name,contact!!.deviceToken
                 )
@@ -633,8 +629,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 if(isBlocked) {
-                    var msg = resources.getString(R.string.dont_want_chat)
-                    showToast(msg)
+                    showToast(resources.getString(R.string.dont_want_chat))
                     return
                 }
                 val fileUri = result.uri
@@ -717,7 +712,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
         intent.type = "image/*"
         intent.addCategory(Intent.CATEGORY_OPENABLE)
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // For latest versions API LEVEL 19+
             val mimeTypes = arrayOf("image/jpeg", "image/png")
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
@@ -742,8 +737,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
     private fun sendFileFirebase(storageReference: StorageReference?, file: Uri) {
 
         if(isBlocked) {
-            var msg = resources.getString(R.string.dont_want_chat)
-            showToast(msg)
+            showToast(resources.getString(R.string.dont_want_chat))
             return
         }
         if (storageReference != null) {
@@ -755,7 +749,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
                 if (task.isSuccessful) {
                     val downloadUri = task.result
                     System.out.print(downloadUri)
-                    chatPresenter.sendMessage(downloadUri.toString(),0,
+                    chatPresenter.sendMessage(downloadUri.toString(),MessageType.PHOTO.value,
                         myUser!!.id.toString(),200.0,200.0,false,conversationId!!,contact!!.id,
                         myUser!!.first_name,contact!!.deviceToken)
                     isSentMessage = true
@@ -769,7 +763,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
     }
 
     private fun sendUserMessage(text: String) {
-        chatPresenter.sendMessage(text,1,
+        chatPresenter.sendMessage(text,MessageType.TEXT.value,
             myUser!!.id.toString(),null,null,false,conversationId!!,contact!!.id,
             myUser!!.first_name,contact!!.deviceToken)
         isSentMessage = true
@@ -780,8 +774,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
 
     override fun onSendButtonClicked(text: String?) {
         if(isBlocked) {
-            var msg = resources.getString(R.string.dont_want_chat)
-            showToast(msg)
+            showToast(resources.getString(R.string.dont_want_chat))
             return
         }
         if (text != null && text.trim().length > 0) {
@@ -801,12 +794,11 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
     override fun onUserDefEmoticonClicked(s: String?, drawablePath: String?) {
         System.out.print(drawablePath)
         if(isBlocked) {
-            var msg = resources.getString(R.string.dont_want_chat)
-            showToast(msg)
+            showToast(resources.getString(R.string.dont_want_chat))
             return
         }
         if(drawablePath != null) {
-            chatPresenter.sendMessage(drawablePath,4,
+            chatPresenter.sendMessage(drawablePath,MessageType.STICKER.value,
                 myUser!!.id.toString(),null,null,false,conversationId!!,contact!!.id,
                 myUser!!.first_name,contact!!.deviceToken)
             isSentMessage = true
@@ -824,13 +816,12 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
 
         if(type == TypeProgress.UPLOAD_CHAT_PHOTO) {
             if(isBlocked) {
-                var msg = resources.getString(R.string.dont_want_chat)
-                showToast(msg)
+                showToast(resources.getString(R.string.dont_want_chat))
                 return
             }
             val resp  = data as APIResponse
             val link = resp.data as String
-            chatPresenter.sendMessage(link,0,
+            chatPresenter.sendMessage(link,MessageType.PHOTO.value,
                 myUser!!.id.toString(),200.0,200.0,false,conversationId!!,contact!!.id,
                 myUser!!.first_name,contact!!.deviceToken)
             isSentMessage = true
@@ -844,7 +835,7 @@ class ChatActivity : AppCompatActivity(),ChatView,DBPresenter,
                 }
                 isItemClicked = true
                 val intent = Intent(this, UserDetailActivity::class.java)
-                intent.putExtra("USER_ENTITY", user as Serializable)
+                intent.putExtra("USER_ENTITY", user)
                 startActivity(intent)
 
             }
