@@ -80,7 +80,7 @@ class AddFriendActivity : AppCompatActivity(), LoginView {
         } else {
             // Reached only when avatar is null or empty; the photo is shown only if it is a
             // non-empty string.
-            if (user!!.photo != null && (user!!.photo as String).length != 0) {
+            if (user!!.photo != null && user!!.photo.length != 0) {
                 avatarPhoto.setImageURI(user!!.photo)
             }
         }

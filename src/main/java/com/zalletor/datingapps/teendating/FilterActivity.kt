@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalletor.datingapps.App
+import com.zalletor.datingapps.utils.Prefs
 import com.werb.library.MoreAdapter
 import com.werb.library.action.MoreClickListener
 import com.werb.library.link.RegisterItem
@@ -28,8 +29,8 @@ class FilterActivity : AppCompatActivity() {
     private lateinit var allCountriesRow: CountryData
     private lateinit var countryRow: CountryData
 
-    var filterGender = 2
-    var filterPhoto = 0
+    var filterGender = Prefs.DEFAULT_FILTER_GENDER
+    var filterPhoto = Prefs.DEFAULT_FILTER_PHOTO
     var filterCountryCode = ""
     var filterCountryName = ""
     private var isChoosingCountry = false

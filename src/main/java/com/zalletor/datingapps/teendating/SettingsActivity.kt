@@ -65,7 +65,7 @@ class SettingsActivity : AppCompatPreferenceActivity(),LoginView {
         // Below API 11 there is no preference-fragment support, so the general preferences are
         // inflated into the activity itself; otherwise GeneralPreferenceFragment replaces the
         // content view.
-        if (Build.VERSION.SDK_INT  < 11) {
+        if (Build.VERSION.SDK_INT  < Build.VERSION_CODES.HONEYCOMB) {
             onCreatePreferenceActivity()
         }else{
             onCreatePreferenceFragment()
@@ -106,10 +106,10 @@ class SettingsActivity : AppCompatPreferenceActivity(),LoginView {
         //Update value for new message notifications setting
         var notifications_new_message: Boolean = sharedPref.getBoolean("notifications_new_message", true)
         val databaseReference1: FirebaseDatabase = FirebaseDatabase.getInstance()
-        val reference5: DatabaseReference = databaseReference1.reference.child(SessionDataSourceImpl.kUsers)
+        val reference1: DatabaseReference = databaseReference1.reference.child(SessionDataSourceImpl.kUsers)
         // Same path as the write above but a different child; this flag is also sent to the server
         // below as the 1/0 chat notification value.
-        reference5.child(myUser!!.id.toString()).child(SessionDataSourceImpl.kInformation).child(SessionDataSourceImpl.kIsNotification).setValue(notifications_new_message)
+        reference1.child(myUser!!.id.toString()).child(SessionDataSourceImpl.kInformation).child(SessionDataSourceImpl.kIsNotification).setValue(notifications_new_message)
 
         //Update value for notifications_sound notifications_like notifications_visitor
         var notifications_sound: Boolean = sharedPref.getBoolean("notifications_sound", true)
@@ -264,8 +264,7 @@ class SettingsActivity : AppCompatPreferenceActivity(),LoginView {
         // A null throwable is ignored; otherwise the toast shows the exception class name and
         // message, e.g. "java.io.IOException: timeout".
         throwable?.let{
-            var exception = it.javaClass.name + ": " + it.message
-            toast(exception)
+            toast(it.javaClass.name + ": " + it.message)
         }
     }
 
@@ -327,7 +326,7 @@ class SettingsActivity : AppCompatPreferenceActivity(),LoginView {
             if (preference is ListPreference) {
                 //For list preferences, look up the correct display value in
                 //the preference's 'entries' list.
-                val listPreference = preference as ListPreference
+                val listPreference = preference
                 // findIndexOfValue searches the entry values; for entry values ["0","1","2"] and
                 // value "1" the index is 1 and the summary becomes entries[1], while an unknown
                 // value gives -1 and clears the summary.
