@@ -14,38 +14,38 @@ class ActivateSubscriptionViewHolder(containerView: View) : MoreViewHolder<Subsc
     override fun bindData(data: SubscriptionData, payloads: List<Any>) {
         val skuDetail = data.skuDetail
         val period = skuDetail.title?.let { it.substring(0, it.indexOf("(")) }
-        val tvProductNameContainerView =   containerView.findViewById<TextView>(R.id.text_view_name)
-        tvProductNameContainerView.text = period
+        val tvProductName =   containerView.findViewById<TextView>(R.id.text_view_name)
+        tvProductName.text = period
         val tvPriceName =   containerView.findViewById<CustomFontTextView>(R.id.text_view_price)
         tvPriceName.text = skuDetail.price
         val tvName =   containerView.findViewById<TextView>(R.id.text_view_name)
         tvName.text = period?.replace("Vip member ","")
         if (data.seleted) {
-            val rdbContainerView =   containerView.findViewById<RadioButton>(R.id.rdbSelected)
-            rdbContainerView.isChecked = true
+            val rdbSelected =   containerView.findViewById<RadioButton>(R.id.rdbSelected)
+            rdbSelected.isChecked = true
         } else {
-            val rdbContainerView =   containerView.findViewById<RadioButton>(R.id.rdbSelected)
-            rdbContainerView.isChecked = false
+            val rdbSelected =   containerView.findViewById<RadioButton>(R.id.rdbSelected)
+            rdbSelected.isChecked = false
         }
         if (skuDetail.type == BillingClient.SkuType.INAPP ){
-            val tvDiscountContainerView =   containerView.findViewById<TextView>(R.id.text_view_discount)
-            tvDiscountContainerView.visibility = View.GONE
+            val tvDiscount =   containerView.findViewById<TextView>(R.id.text_view_discount)
+            tvDiscount.visibility = View.GONE
         }else{
             if (skuDetail.sku == BillingRepository.GameSku.PURCHASE_SUBS_ONE_MONTH) {
-                val tvDiscountContainerView =   containerView.findViewById<TextView>(R.id.text_view_discount)
-                tvDiscountContainerView.visibility = View.GONE
+                val tvDiscount =   containerView.findViewById<TextView>(R.id.text_view_discount)
+                tvDiscount.visibility = View.GONE
             }else{
-                val tvDiscountContainerView =   containerView.findViewById<TextView>(R.id.text_view_discount)
-                tvDiscountContainerView.visibility = View.VISIBLE
+                val tvDiscount =   containerView.findViewById<TextView>(R.id.text_view_discount)
+                tvDiscount.visibility = View.VISIBLE
                 if (skuDetail.sku == BillingRepository.GameSku.PURCHASE_SUBS_TWELVE_MONTHS) {
-                    val tvDiscountContainerView =   containerView.findViewById<TextView>(R.id.text_view_discount)
-                    tvDiscountContainerView.text = "Save 58%"
+                    val tvDiscount =   containerView.findViewById<TextView>(R.id.text_view_discount)
+                    tvDiscount.text = "Save 58%"
                 }else if (skuDetail.sku == BillingRepository.GameSku.PURCHASE_SUBS_SIX_MONTHS) {
-                    val tvDiscountContainerView =   containerView.findViewById<TextView>(R.id.text_view_discount)
-                    tvDiscountContainerView.text = "Save 47%"
+                    val tvDiscount =   containerView.findViewById<TextView>(R.id.text_view_discount)
+                    tvDiscount.text = "Save 47%"
                 }else if (skuDetail.sku == BillingRepository.GameSku.PURCHASE_SUBS_THREE_MONTHS) {
-                    val tvDiscountContainerView =   containerView.findViewById<TextView>(R.id.text_view_discount)
-                    tvDiscountContainerView.text = "Save 56%"
+                    val tvDiscount =   containerView.findViewById<TextView>(R.id.text_view_discount)
+                    tvDiscount.text = "Save 56%"
                 }
             }
         }

@@ -33,9 +33,9 @@ class ActivateSubscriptionViewHolderHeader(containerView: View) : MoreViewHolder
             fragments.add(fr3)
             fragments.add(fr4)
             fragments.add(fr5)
-            val vpHeaderContainerView =  containerView.findViewById<ViewPager>(R.id.pager_subscription)
-            if(vpHeaderContainerView != null) {
-                vpHeaderContainerView.adapter = PagerSubscriptionAdapter(activity.supportFragmentManager, fragments)
+            val vpHeader =  containerView.findViewById<ViewPager>(R.id.pager_subscription)
+            if(vpHeader != null) {
+                vpHeader.adapter = PagerSubscriptionAdapter(activity.supportFragmentManager, fragments)
             }
             containerView.findViewById<PageControl>(R.id.page_control).setViewPager( containerView.findViewById<ViewPager>(R.id.pager_subscription))
             containerView.findViewById<PageControl>(R.id.page_control).setPosition(1)

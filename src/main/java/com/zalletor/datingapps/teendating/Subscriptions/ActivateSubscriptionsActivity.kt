@@ -69,8 +69,8 @@ class ActivateSubscriptionsActivity : AppCompatActivity(), SubscriptionFragment.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_activate_subscriptions)
-        val recyclerViewContainerView =  findViewById<RecyclerView>(R.id.recycler_view_subscription)
-        recyclerViewContainerView.layoutManager = LinearLayoutManager(this)
+        val recyclerView =  findViewById<RecyclerView>(R.id.recycler_view_subscription)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         this.billingViewModel = ViewModelProviders.of(this).get(BillingViewModel::class.java)
         adapter.userSoleRegister()
         adapter.register(RegisterItem(R.layout.item_view_activate_subscription_header, ActivateSubscriptionViewHolderHeader::class.java))
