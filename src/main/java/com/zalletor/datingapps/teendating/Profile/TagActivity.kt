@@ -94,8 +94,7 @@ class TagActivity : AppCompatActivity(), LoginView {
 
         tagGroup.setOnTagDeleteListener(object : TagView.OnTagDeleteListener {
             override fun onTagDeleted(view: TagView?, tag: Tag?, position: Int) {
-                val id: Int = tag!!.id
-                loginPresenter.deleteTag(usersManager.user!!.api_key, id, usersManager.user!!.id)
+                loginPresenter.deleteTag(usersManager.user!!.api_key, tag!!.id, usersManager.user!!.id)
                 tagGroup.remove(position)
             }
         })
@@ -201,8 +200,8 @@ class TagActivity : AppCompatActivity(), LoginView {
     private val adapter = MoreAdapter()
 
     private val oneClick = object : MoreClickListener {
-        override fun onItemClick(v: View, data: Int) {
-            val entity = animDataList[data] as TagEntity
+        override fun onItemClick(v: View, position: Int) {
+            val entity = animDataList[position] as TagEntity
             val tag = Tag(entity.name)
             tag.id=entity.id
             tag.isDeletable = true
