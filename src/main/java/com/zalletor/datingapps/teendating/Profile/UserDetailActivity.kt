@@ -173,8 +173,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         } else {
             mInterstitialAd.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         }
-        val adRequestFullScreen = AdRequest.Builder().build()
-        mInterstitialAd.loadAd(adRequestFullScreen)
+        mInterstitialAd.loadAd(AdRequest.Builder().build())
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdClosed() {
                 // Load the next interstitial.
@@ -628,7 +627,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         if (type == TypeProgress.CHECK_EXIST_CONTACT) {
             if ((data as AddFriendStatus) == AddFriendStatus.EXIST_CONTACT) {
                 findViewById<Button>(R.id.btn_add).text = resources.getString(R.string.unfriend)
-            } else if ((data as AddFriendStatus) == AddFriendStatus.EXIST_REQUEST) {
+            } else if (data == AddFriendStatus.EXIST_REQUEST) {
                 findViewById<Button>(R.id.btn_add).text =
                     resources.getString(R.string.cancel_request)
             } else {
@@ -638,7 +637,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
             if ((data as AddFriendStatus) == AddFriendStatus.SENT_REQUEST) {
                 findViewById<Button>(R.id.btn_add).text =
                     resources.getString(R.string.cancel_request)
-            } else if ((data as AddFriendStatus) == AddFriendStatus.ACCEPT_CONTACT) {
+            } else if (data == AddFriendStatus.ACCEPT_CONTACT) {
                 findViewById<Button>(R.id.btn_add).text = resources.getString(R.string.unfriend)
             }
         } else if (type == TypeProgress.DELETE_REQUEST) {
