@@ -72,7 +72,6 @@ class ProfilePopupActivity : AppCompatActivity() {
         } else if (typeProfile == ProfileOptionType.EDUCATION.value) {
             adapter.loadData(UpdateProfileData.getEducation(this))
         }
-        val profileList = findViewById<RecyclerView>(R.id.profileList)
-        adapter.attachTo(profileList)
+        adapter.attachTo(findViewById<RecyclerView>(R.id.profileList))
     }
 }

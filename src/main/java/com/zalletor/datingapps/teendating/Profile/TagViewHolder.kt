@@ -17,8 +17,7 @@ class TagViewHolder(containerView: View) : MoreViewHolder<TagModel>(containerVie
 
         for (i in set) {
             if (i != null && !i.isEmpty()) {
-                val tag = Tag(i)
-                containerView.findViewById<TagView>(R.id.tagGroup).addTag(tag)
+                containerView.findViewById<TagView>(R.id.tagGroup).addTag(Tag(i))
             }
 
         }

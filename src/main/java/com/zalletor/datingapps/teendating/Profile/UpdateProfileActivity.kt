@@ -99,14 +99,11 @@ class UpdateProfileActivity : AppCompatActivity(), LoginView {
 
 
         val today = Calendar.getInstance()
-        val currentDate = Date()
-        today.time = currentDate
+        today.time = Date()
 
         today.add(Calendar.YEAR, -18)
-        val maxdate = today.timeInMillis
-        date_picker.maxDate = maxdate
-        val age = today.get(Calendar.YEAR) - date_picker.year
-        user?.age = age
+        date_picker.maxDate = today.timeInMillis
+        user?.age = today.get(Calendar.YEAR) - date_picker.year
 
     }
 
