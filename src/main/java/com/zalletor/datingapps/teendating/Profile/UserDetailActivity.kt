@@ -41,7 +41,6 @@ import com.zalletor.datingapps.teendating.LoginView
 import com.zalletor.datingapps.teendating.R
 import com.zalletor.datingapps.teendating.Subscriptions.ActivateSubscriptionsActivity
 import com.zalletor.datingapps.utils.toast
-import java.io.Serializable
 import javax.inject.Inject
 
 class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListener, LoginView,
@@ -203,7 +202,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
 
     fun goToAddFriend() {
         val intent = Intent(this@UserDetailActivity, AddFriendActivity::class.java)
-        intent.putExtra("USER_ENTITY", user!! as Serializable)
+        intent.putExtra("USER_ENTITY", user!!)
         startActivityForResult(intent, request_Code)
 
     }
@@ -680,7 +679,7 @@ class UserDetailActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
                     user!!.first_name,
                     user!!.last_name
                 )
-                intent.putExtra("USER_CONTACT", userContact as Serializable)
+                intent.putExtra("USER_CONTACT", userContact)
                 intent.putExtra("CONVERSATION_ID", idConversation)
                 startActivity(intent)
                 print(idConversation)
